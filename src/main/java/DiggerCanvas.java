@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 public final class DiggerCanvas extends GameCanvas implements Runnable
 {
     /** the MIDlet owning this canvas. */
-    Digger_N360_640           game;
+    Digger_M4           game;
 
     /** image containing background. */
     private Image             bgImages[] = new Image[5];
@@ -279,20 +279,20 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
     /** flag to check if user has pressed right continue/ back button. */
     private boolean rightPressed;
 
-  DiggerCanvas (Digger_N360_640 game)
+  DiggerCanvas (Digger_M4 game)
   {
     super (true);
     this.game = game;
     /** initialise fonts. */
-    BitmapFont.charWidth = 12;
-    BitmapFont.charHeight = 12;
-    BitmapFont.charSpacing = 1;
+    DiggerFont.iWidth = 12;
+    DiggerFont.iHeight = 12;
+    DiggerFont.iSpacing = 1;
     try
     {
       javax.microedition.lcdui.Image.createImage("/diggerfont/brown.png");
-      BitmapFont.greenImage = javax.microedition.lcdui.Image.createImage("/diggerfont/green.png");
+      DiggerFont.green = javax.microedition.lcdui.Image.createImage("/diggerfont/green.png");
       javax.microedition.lcdui.Image.createImage("/diggerfont/red.png");
-      BitmapFont.whiteImage = javax.microedition.lcdui.Image.createImage("/diggerfont/white.png");
+      DiggerFont.white = javax.microedition.lcdui.Image.createImage("/diggerfont/white.png");
     }
     catch (Exception e)
     {
@@ -451,19 +451,19 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             if(i != 18)
                 g.drawImage(bgImages[3], 0 + (i << 4), 162, Graphics.LEFT | Graphics.TOP);
         
-        BitmapFont.draw(g, "Loading", screenWidth / 2 + 20 + 33 + 20, 320, 0, 0, BitmapFont.greenImage);
+        DiggerFont.drawHelpString(g, "Loading", screenWidth / 2 + 20 + 33 + 20, 320, 0, 0, DiggerFont.green);
         if (frameCounter % 15 < 5)
-            BitmapFont.draw(g, ".", screenWidth / 2 + 90 + 53, 320, 0, 0, BitmapFont.greenImage);
+            DiggerFont.drawHelpString(g, ".", screenWidth / 2 + 90 + 53, 320, 0, 0, DiggerFont.green);
         else if (frameCounter % 15 < 10)
         {
-            BitmapFont.draw(g, ".", screenWidth / 2 + 90 + 53, 320, 0, 0, BitmapFont.greenImage);
-            BitmapFont.draw(g, ".", screenWidth / 2 + 98 + 53, 320, 0, 0, BitmapFont.greenImage);
+            DiggerFont.drawHelpString(g, ".", screenWidth / 2 + 90 + 53, 320, 0, 0, DiggerFont.green);
+            DiggerFont.drawHelpString(g, ".", screenWidth / 2 + 98 + 53, 320, 0, 0, DiggerFont.green);
         }
         else if (frameCounter % 15 < 15)
         {
-            BitmapFont.draw(g, ".", screenWidth / 2 + 90 + 53, 320, 0, 0, BitmapFont.greenImage);
-            BitmapFont.draw(g, ".", screenWidth / 2 + 98 + 53, 320, 0, 0, BitmapFont.greenImage);
-            BitmapFont.draw(g, ".", screenWidth / 2 + 106 + 53, 320, 0, 0, BitmapFont.greenImage);
+            DiggerFont.drawHelpString(g, ".", screenWidth / 2 + 90 + 53, 320, 0, 0, DiggerFont.green);
+            DiggerFont.drawHelpString(g, ".", screenWidth / 2 + 98 + 53, 320, 0, 0, DiggerFont.green);
+            DiggerFont.drawHelpString(g, ".", screenWidth / 2 + 106 + 53, 320, 0, 0, DiggerFont.green);
         }
         g.setClip(0, 0, screenWidth, screenHeight);
 
@@ -477,9 +477,9 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             introX += 2;
             g.setColor(0, 0, 0);
             g.fillRect(0, 160, introX + 12, 20);
-            g.setClip(introX, introY, game.gameData.digRightFrames[animFrame][3], game.gameData.digRightFrames[animFrame][4]);
-            g.drawImage(game.gameData.spriteSheet, introX - game.gameData.digRightFrames[animFrame][1],
-                introY - game.gameData.digRightFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+            g.setClip(introX, introY, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
+            g.drawImage(game.game.char_img, introX - game.game.char_r[animFrame][1],
+                introY - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
         else
@@ -489,9 +489,9 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                 state = "intro";
             g.setColor(0, 0, 0);
             g.fillRect(0, 160, introX + 12, 20);
-            g.setClip(introX, introY, game.gameData.digDownFrames[animFrame][3], game.gameData.digDownFrames[animFrame][4]);
-            g.drawImage(game.gameData.spriteSheet, introX - game.gameData.digDownFrames[animFrame][1],
-                introY - game.gameData.digDownFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+            g.setClip(introX, introY, game.game.char_d[animFrame][3], game.game.char_d[animFrame][4]);
+            g.drawImage(game.game.char_img, introX - game.game.char_d[animFrame][1],
+                introY - game.game.char_d[animFrame][2], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
 
@@ -511,14 +511,14 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                 }
             if(!bannerDone)
             {
-                g.drawImage(game.gameData.bannerImages[0], introBannerX, introBannerY, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(game.game.bag[0], introBannerX, introBannerY, Graphics.LEFT | Graphics.TOP);
             }
             else
                 if(bannerDone)
                     if (frameCounter % 6 < 3)
-                        g.drawImage(game.gameData.bannerImages[4], introBannerX, introBannerY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(game.game.bag[4], introBannerX, introBannerY, Graphics.LEFT | Graphics.TOP);
                     else
-                        g.drawImage(game.gameData.bannerImages[5], introBannerX, introBannerY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(game.game.bag[5], introBannerX, introBannerY, Graphics.LEFT | Graphics.TOP);
         }
     }
 
@@ -712,33 +712,33 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
 
         if(diggerState == 1)
         {
-            g.setClip(diggerX, diggerY, game.gameData.digLeftFrames[animFrame][3], game.gameData.digLeftFrames[animFrame][4]);
-            g.drawImage(game.gameData.spriteSheet, diggerX - game.gameData.digLeftFrames[animFrame][1],
-                diggerY - game.gameData.digLeftFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+            g.setClip(diggerX, diggerY, game.game.char_l[animFrame][3], game.game.char_l[animFrame][4]);
+            g.drawImage(game.game.char_img, diggerX - game.game.char_l[animFrame][1],
+                diggerY - game.game.char_l[animFrame][2], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
         else
             if(diggerState == 2)
             {
-                g.setClip(diggerX, diggerY, game.gameData.digRightFrames[animFrame][3], game.gameData.digRightFrames[animFrame][4]);
-                g.drawImage(game.gameData.spriteSheet, diggerX - game.gameData.digRightFrames[animFrame][1],
-                    diggerY - game.gameData.digRightFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                g.setClip(diggerX, diggerY, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
+                g.drawImage(game.game.char_img, diggerX - game.game.char_r[animFrame][1],
+                    diggerY - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
             else
                 if(diggerState == 3)
                 {
-                    g.setClip(diggerX, diggerY, game.gameData.digUpFrames[animFrame][3], game.gameData.digUpFrames[animFrame][4]);
-                    g.drawImage(game.gameData.spriteSheet, diggerX - game.gameData.digUpFrames[animFrame][1],
-                        diggerY - game.gameData.digUpFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                    g.setClip(diggerX, diggerY, game.game.char_u[animFrame][3], game.game.char_u[animFrame][4]);
+                    g.drawImage(game.game.char_img, diggerX - game.game.char_u[animFrame][1],
+                        diggerY - game.game.char_u[animFrame][2], Graphics.LEFT | Graphics.TOP);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 else
                     if(diggerState == 4)
                     {
-                        g.setClip(diggerX, diggerY, game.gameData.digDownFrames[animFrame][3], game.gameData.digDownFrames[animFrame][4]);
-                        g.drawImage(game.gameData.spriteSheet, diggerX - game.gameData.digDownFrames[animFrame][1],
-                            diggerY - game.gameData.digDownFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                        g.setClip(diggerX, diggerY, game.game.char_d[animFrame][3], game.game.char_d[animFrame][4]);
+                        g.drawImage(game.game.char_img, diggerX - game.game.char_d[animFrame][1],
+                            diggerY - game.game.char_d[animFrame][2], Graphics.LEFT | Graphics.TOP);
                         g.setClip(0, 0, screenWidth, screenHeight);
                     }
         g.translate(-60, -20);
@@ -756,13 +756,13 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
         if (spriteFrame > 3)
             spriteFrame = 0;
         g.drawImage(stripImage, screenWidth / 2, 62, Graphics.HCENTER | Graphics.TOP);
-        g.setClip(67, 51, game.gameData.digRightFrames[animFrame][3], game.gameData.digRightFrames[animFrame][4]);
-        g.drawImage(game.gameData.spriteSheet, 67 - game.gameData.digRightFrames[animFrame][1],
-            51 - game.gameData.digRightFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+        g.setClip(67, 51, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
+        g.drawImage(game.game.char_img, 67 - game.game.char_r[animFrame][1],
+            51 - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
         g.setClip(0, 0, screenWidth, screenHeight);
-        g.setClip(275, 52, game.gameData.nobbinFrames[spriteFrame][3], game.gameData.nobbinFrames[spriteFrame][4]);
-        g.drawImage(game.gameData.spriteSheet, 275 - game.gameData.nobbinFrames[spriteFrame][1],
-            52 - game.gameData.nobbinFrames[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
+        g.setClip(275, 52, game.game.nob_id[spriteFrame][3], game.game.nob_id[spriteFrame][4]);
+        g.drawImage(game.game.char_img, 275 - game.game.nob_id[spriteFrame][1],
+            52 - game.game.nob_id[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
         g.setClip(0, 0, screenWidth, screenHeight);
         g.drawImage(image, screenWidth / 2, 50, Graphics.HCENTER | Graphics.TOP);
     }
@@ -785,16 +785,16 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             else if (state.equals("submenu"))
             {
                 if (selected == 0)        // continue selected from sub menu
-                    game.display.setCurrent (game.gameData);
+                    game.display.setCurrent (game.game);
                 else if (selected == 1)   // new game selected from sub menu
                 {
-                    game.gameData.resetLevel ();
-                    game.gameData.loadLevel ();
-                    game.gameData.level = 1;
-                    game.gameData.levelStep = 0;
-                    game.gameData.mapIndex = 0;
-                    game.gameData.continueChoice = 0;
-                    game.display.setCurrent (game.gameData);
+                    game.game.Reset ();
+                    game.game.ResetAll ();
+                    game.game.level = 1;
+                    game.game.t_score = 0;
+                    game.game.score = 0;
+                    game.game.gameend = 0;
+                    game.display.setCurrent (game.game);
                 }
                 else if (selected == 2)   // menu selected from sub menu
                 {
@@ -808,25 +808,25 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             {
                 if (selected == 0)          // start game selected from main menu
                 {
-                    if (game.gameData.menuState == 0)
+                    if (game.game.gameentered == 0)
                     {
-                        game.gameData.menuState = 1;
-                        game.display.setCurrent (game.gameData);
+                        game.game.gameentered = 1;
+                        game.display.setCurrent (game.game);
                     }
-                    else if (game.gameData.menuState == 1)
+                    else if (game.game.gameentered == 1)
                     {
-                        if (game.gameData.continueChoice == 0)        // continue selected from main menu
-                            game.display.setCurrent(game.gameData);
-                        else if (game.gameData.continueChoice == 1)   // play again selected from main menu
+                        if (game.game.gameend == 0)        // continue selected from main menu
+                            game.display.setCurrent(game.game);
+                        else if (game.game.gameend == 1)   // play again selected from main menu
                         {
-                            game.gameData.level = 1;
-                            game.gameData.lives = 3;
-                            game.gameData.resetLevel ();
-                            game.gameData.loadLevel ();
-                            game.gameData.levelStep = 0;
-                            game.gameData.mapIndex = 0;
-                            game.gameData.continueChoice = 0;
-                            game.display.setCurrent (game.gameData);
+                            game.game.level = 1;
+                            game.game.lifecnt = 3;
+                            game.game.Reset ();
+                            game.game.ResetAll ();
+                            game.game.t_score = 0;
+                            game.game.score = 0;
+                            game.game.gameend = 0;
+                            game.display.setCurrent (game.game);
                         }
                     }
                 }
@@ -840,13 +840,13 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                     if (mainMenuItems[selected].equals("Sound(on)"))
                     {
                         mainMenuItems[selected] = "Sound(off)";
-                        game.gameData.soundOn = false;
+                        game.game.soundOn = false;
                     }
                     else
                         if (mainMenuItems[selected].equals("Sound(off)"))
                         {
                             mainMenuItems[selected] = "Sound(on)";
-                            game.gameData.soundOn = true;
+                            game.game.soundOn = true;
                         }
                 }
                 else if (selected == 3)   // top score selected from main menu
@@ -904,12 +904,12 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
         {
             g.setColor (255, 255, 255);
             g.fillRect (0, 0, screenWidth, screenHeight);
-            g.drawImage(game.loadingImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(game.logo, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             if (loadProgress == 0)
                 new Thread(this).start();
             g.setColor(0, 0, 0);
-            g.fillRect(0, screenHeight - game.loadingBar.getHeight(), screenWidth, game.loadingBar.getHeight());
-            g.drawImage(game.loadingBar, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+            g.fillRect(0, screenHeight - game.mobi.getHeight(), screenWidth, game.mobi.getHeight());
+            g.drawImage(game.mobi, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
             loadProgress += 5;
             if (loadProgress >= 200)
                 phase = 1;
@@ -921,9 +921,9 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
     else
         if (state.equals("intro"))
         {
-            game.loadingImage = null;
-            game.loadingBar = null;
-            if (game.gameData.soundOn)
+            game.logo = null;
+            game.mobi = null;
+            if (game.game.soundOn)
             {
                 try
                 {
@@ -967,9 +967,9 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                         spriteFrame ++;
                     if (spriteFrame > 3)
                         spriteFrame = 0;
-                    g.setClip(menuX, menuY, game.gameData.nobbinFrames[spriteFrame][3], game.gameData.nobbinFrames[spriteFrame][4]);
-                    g.drawImage(game.gameData.spriteSheet, menuX - game.gameData.nobbinFrames[spriteFrame][1],
-                        menuY - game.gameData.nobbinFrames[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
+                    g.setClip(menuX, menuY, game.game.nob_id[spriteFrame][3], game.game.nob_id[spriteFrame][4]);
+                    g.drawImage(game.game.char_img, menuX - game.game.nob_id[spriteFrame][1],
+                        menuY - game.game.nob_id[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 else
@@ -995,16 +995,16 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                             hobbinFrame = 0;
                         if (menuX > 45)
                         {
-                            g.setClip(menuX, menuY, game.gameData.hobbinFrames[hobbinFrame][3], game.gameData.hobbinFrames[hobbinFrame][4]);
-                            g.drawImage(game.gameData.spriteSheet, menuX - game.gameData.hobbinFrames[hobbinFrame][1],
-                                menuY - game.gameData.hobbinFrames[hobbinFrame][2], Graphics.LEFT | Graphics.TOP);
+                            g.setClip(menuX, menuY, game.game.hob_id_l[hobbinFrame][3], game.game.hob_id_l[hobbinFrame][4]);
+                            g.drawImage(game.game.char_img, menuX - game.game.hob_id_l[hobbinFrame][1],
+                                menuY - game.game.hob_id_l[hobbinFrame][2], Graphics.LEFT | Graphics.TOP);
                             g.setClip(0, 0, screenWidth, screenHeight);
                         }
                         else
                         {
-                            g.setClip(menuX, menuY, game.gameData.hobbinFramesAlt[hobbinFrame][3], game.gameData.hobbinFramesAlt[hobbinFrame][4]);
-                            g.drawImage(game.gameData.spriteSheet, menuX - game.gameData.hobbinFramesAlt[hobbinFrame][1],
-                                menuY - game.gameData.hobbinFramesAlt[hobbinFrame][2], Graphics.LEFT | Graphics.TOP);
+                            g.setClip(menuX, menuY, game.game.hob_id_r[hobbinFrame][3], game.game.hob_id_r[hobbinFrame][4]);
+                            g.drawImage(game.game.char_img, menuX - game.game.hob_id_r[hobbinFrame][1],
+                                menuY - game.game.hob_id_r[hobbinFrame][2], Graphics.LEFT | Graphics.TOP);
                             g.setClip(0, 0, screenWidth, screenHeight);
                         }
                     }
@@ -1031,16 +1031,16 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                                 animFrame = 0;
                             if (menuX > 45)
                             {
-                                g.setClip(menuX, menuY, game.gameData.digLeftFrames[animFrame][3], game.gameData.digLeftFrames[animFrame][4]);
-                                g.drawImage(game.gameData.spriteSheet, menuX - game.gameData.digLeftFrames[animFrame][1],
-                                    menuY - game.gameData.digLeftFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                                g.setClip(menuX, menuY, game.game.char_l[animFrame][3], game.game.char_l[animFrame][4]);
+                                g.drawImage(game.game.char_img, menuX - game.game.char_l[animFrame][1],
+                                    menuY - game.game.char_l[animFrame][2], Graphics.LEFT | Graphics.TOP);
                                 g.setClip(0, 0, screenWidth, screenHeight);
                             }
                             else
                             {
-                                g.setClip(menuX, menuY, game.gameData.digRightFrames[animFrame][3], game.gameData.digRightFrames[animFrame][4]);
-                                g.drawImage(game.gameData.spriteSheet, menuX - game.gameData.digRightFrames[animFrame][1],
-                                    menuY - game.gameData.digRightFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                                g.setClip(menuX, menuY, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
+                                g.drawImage(game.game.char_img, menuX - game.game.char_r[animFrame][1],
+                                    menuY - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
                                 g.setClip(0, 0, screenWidth, screenHeight);
                             }
                         }
@@ -1052,7 +1052,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                                 stepTimer ++;
                                 if (stepTimer > 10)
                                 {
-                                    g.drawImage(game.gameData.bannerImages[0], menuX, menuY, Graphics.LEFT | Graphics.TOP);
+                                    g.drawImage(game.game.bag[0], menuX, menuY, Graphics.LEFT | Graphics.TOP);
                                 }
                                 if (stepTimer > 20)
                                 {
@@ -1071,7 +1071,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                                     stepTimer ++;
                                     if (stepTimer > 10)
                                     {
-                                        g.drawImage(game.gameData.emeraldImage, menuX, menuY, Graphics.LEFT | Graphics.TOP);
+                                        g.drawImage(game.game.diamond, menuX, menuY, Graphics.LEFT | Graphics.TOP);
                                     }
                                     if (stepTimer > 20)
                                     {
@@ -1088,11 +1088,11 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                         spriteFrame ++;
                     if (spriteFrame > 3)
                         spriteFrame = 0;
-                    g.setClip(45, 105, game.gameData.nobbinFrames[spriteFrame][3], game.gameData.nobbinFrames[spriteFrame][4]);
-                    g.drawImage(game.gameData.spriteSheet, 45 - game.gameData.nobbinFrames[spriteFrame][1],
-                        105 - game.gameData.nobbinFrames[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
+                    g.setClip(45, 105, game.game.nob_id[spriteFrame][3], game.game.nob_id[spriteFrame][4]);
+                    g.drawImage(game.game.char_img, 45 - game.game.nob_id[spriteFrame][1],
+                        105 - game.game.nob_id[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    BitmapFont.draw(g, "Nobbin", screenWidth / 2 - 30, 108, 0, 0, BitmapFont.greenImage);
+                    DiggerFont.drawHelpString(g, "Nobbin", screenWidth / 2 - 30, 108, 0, 0, DiggerFont.green);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 if (hobbinShown == 1)
@@ -1101,11 +1101,11 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                         hobbinFrame ++;
                     if (hobbinFrame > 3)
                         hobbinFrame = 0;
-                    g.setClip(45, 145, game.gameData.hobbinFramesAlt[hobbinFrame][3], game.gameData.hobbinFramesAlt[hobbinFrame][4]);
-                    g.drawImage(game.gameData.spriteSheet, 45 - game.gameData.hobbinFramesAlt[hobbinFrame][1],
-                        145 - game.gameData.hobbinFramesAlt[hobbinFrame][2], Graphics.LEFT | Graphics.TOP);
+                    g.setClip(45, 145, game.game.hob_id_r[hobbinFrame][3], game.game.hob_id_r[hobbinFrame][4]);
+                    g.drawImage(game.game.char_img, 45 - game.game.hob_id_r[hobbinFrame][1],
+                        145 - game.game.hob_id_r[hobbinFrame][2], Graphics.LEFT | Graphics.TOP);
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    BitmapFont.draw(g, "Hobbin", screenWidth / 2 - 30, 146, 0, 0, BitmapFont.greenImage);
+                    DiggerFont.drawHelpString(g, "Hobbin", screenWidth / 2 - 30, 146, 0, 0, DiggerFont.green);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 if (diggerShown == 1)
@@ -1114,23 +1114,23 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                         animFrame ++;
                     if (animFrame > 3)
                         animFrame = 0;
-                    g.setClip(45, 185, game.gameData.digRightFrames[animFrame][3], game.gameData.digRightFrames[animFrame][4]);
-                    g.drawImage(game.gameData.spriteSheet, 45 - game.gameData.digRightFrames[animFrame][1],
-                        185 - game.gameData.digRightFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                    g.setClip(45, 185, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
+                    g.drawImage(game.game.char_img, 45 - game.game.char_r[animFrame][1],
+                        185 - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
                     g.setClip(0, 0, screenWidth, screenHeight);
-                    BitmapFont.draw(g, "Digger", screenWidth / 2 - 30, 188, 0, 0, BitmapFont.greenImage);
+                    DiggerFont.drawHelpString(g, "Digger", screenWidth / 2 - 30, 188, 0, 0, DiggerFont.green);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 if (powerShown == 1)
                 {
-                    g.drawImage(game.gameData.bannerImages[0], 45, 225, Graphics.LEFT | Graphics.TOP);
-                    BitmapFont.draw(g, "Power", screenWidth / 2 - 30, 228, 0, 0, BitmapFont.greenImage);
+                    g.drawImage(game.game.bag[0], 45, 225, Graphics.LEFT | Graphics.TOP);
+                    DiggerFont.drawHelpString(g, "Power", screenWidth / 2 - 30, 228, 0, 0, DiggerFont.green);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 if (emeraldShown == 1)
                 {
-                    g.drawImage(game.gameData.emeraldImage, 45, 265, Graphics.LEFT | Graphics.TOP);
-                    BitmapFont.draw(g, "Emerald", screenWidth / 2 - 30, 269, 0, 0, BitmapFont.greenImage);
+                    g.drawImage(game.game.diamond, 45, 265, Graphics.LEFT | Graphics.TOP);
+                    DiggerFont.drawHelpString(g, "Emerald", screenWidth / 2 - 30, 269, 0, 0, DiggerFont.green);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 if(pressed) // draw skip hit image
@@ -1141,7 +1141,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                     if(frameCounter % 20 > 18)
                         state = "menu";
 
-                if (game.gameData.soundOn)
+                if (game.game.soundOn)
                 {
                     try
                     {
@@ -1181,13 +1181,13 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                     if (i == selected)
                     {
                         g.drawImage(stripImage, screenWidth / 2, 80 + (i * 40) + 12, Graphics.HCENTER | Graphics.TOP);
-                        g.setClip(67, 80 + (i * 40) + 1, game.gameData.digRightFrames[animFrame][3], game.gameData.digRightFrames[animFrame][4]);
-                        g.drawImage(game.gameData.spriteSheet, 67 - game.gameData.digRightFrames[animFrame][1],
-                            80 + (i * 40) + 1 - game.gameData.digRightFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                        g.setClip(67, 80 + (i * 40) + 1, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
+                        g.drawImage(game.game.char_img, 67 - game.game.char_r[animFrame][1],
+                            80 + (i * 40) + 1 - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
                         g.setClip(0, 0, screenWidth, screenHeight);
-                        g.setClip(275, 80 + (i * 40) + 2, game.gameData.nobbinFrames[spriteFrame][3], game.gameData.nobbinFrames[spriteFrame][4]);
-                        g.drawImage(game.gameData.spriteSheet, 275 - game.gameData.nobbinFrames[spriteFrame][1],
-                            80 + (i * 40) + 2 - game.gameData.nobbinFrames[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
+                        g.setClip(275, 80 + (i * 40) + 2, game.game.nob_id[spriteFrame][3], game.game.nob_id[spriteFrame][4]);
+                        g.drawImage(game.game.char_img, 275 - game.game.nob_id[spriteFrame][1],
+                            80 + (i * 40) + 2 - game.game.nob_id[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
                         g.setClip(0, 0, screenWidth, screenHeight);
                     }
                     g.drawImage(buttonImages[i], screenWidth / 2, 80 + (i * 40), Graphics.HCENTER | Graphics.TOP);
@@ -1209,19 +1209,19 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                         System.out.println("Exception in sound stop" + e);
                     }
                     g.drawImage(bgImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
-                    if (game.gameData.menuState == 1 && game.gameData.continueChoice == 0)
+                    if (game.game.gameentered == 1 && game.game.gameend == 0)
                     {
                         mainMenuItems[0] = "Continue";
                         menuImages[0] = buttonImages[0];
                     }
-                    else if (game.gameData.menuState == 1 && game.gameData.continueChoice == 1)
+                    else if (game.game.gameentered == 1 && game.game.gameend == 1)
                     {
                         mainMenuItems[0] = "Play Again";
                         menuImages[0] = menuImages[7];
                     }
-                    if (!game.gameData.soundOn)
+                    if (!game.game.soundOn)
                         menuImages[2] = soundOffImage;
-                    if (game.gameData.soundOn)
+                    if (game.game.soundOn)
                         menuImages[2] = soundOnImage;
                     if (frameCounter % 2 == 0)
                         animFrame ++;
@@ -1236,14 +1236,14 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                         if (i == selected)
                         {
                             g.drawImage(stripImage, screenWidth / 2, 40 + (i * 40) + 12, Graphics.HCENTER | Graphics.TOP);
-                            g.setClip(67, 40 + (i * 40) + 1, game.gameData.digRightFrames[animFrame][3], game.gameData.digRightFrames[animFrame][4]);
-                            g.drawImage(game.gameData.spriteSheet, 67 - game.gameData.digRightFrames[animFrame][1],
-                                40 + (i * 40) + 1 - game.gameData.digRightFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                            g.setClip(67, 40 + (i * 40) + 1, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
+                            g.drawImage(game.game.char_img, 67 - game.game.char_r[animFrame][1],
+                                40 + (i * 40) + 1 - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
                             g.setClip(0, 0, screenWidth, screenHeight);
 
-                            g.setClip(275, 40 + (i * 40) + 2, game.gameData.nobbinFrames[spriteFrame][3], game.gameData.nobbinFrames[spriteFrame][4]);
-                            g.drawImage(game.gameData.spriteSheet, 275 - game.gameData.nobbinFrames[spriteFrame][1],
-                                40 + (i * 40) + 2 - game.gameData.nobbinFrames[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
+                            g.setClip(275, 40 + (i * 40) + 2, game.game.nob_id[spriteFrame][3], game.game.nob_id[spriteFrame][4]);
+                            g.drawImage(game.game.char_img, 275 - game.game.nob_id[spriteFrame][1],
+                                40 + (i * 40) + 2 - game.game.nob_id[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
                             g.setClip(0, 0, screenWidth, screenHeight); 
                         }
                         g.drawImage(menuImages[i], screenWidth / 2, 40 + (i * 40), Graphics.HCENTER | Graphics.TOP);
@@ -1260,7 +1260,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                         for (int i = 0; i < instructionLines.length; i++)
                         {
                             if ((90 + (i * 15) + scrollOffset) < screenHeight - 35 && (90 + (i * 15) + scrollOffset) > 80)
-                                TextRenderer.draw(g, instructionLines[i], x, 90 + (i * 15) + scrollOffset + 5, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont);
+                                Fontclass.drawMenuString(g, instructionLines[i], x, 90 + (i * 15) + scrollOffset + 5, Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont1);
                         }
                         g.setClip(0, 0, screenWidth, screenHeight);
                         if (90 + (instructionLines.length * 15) > screenHeight - 35)
@@ -1294,15 +1294,15 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                         {
                             g.drawImage(bgImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
                             drawMenuHeader(g, menuImages[3]);
-                            ScoreTable.sort (ScoreTable.names, ScoreTable.scores);
-                            TextRenderer.draw(g, "Name", 130, 107, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.plainFont);
-                            TextRenderer.draw(g, "Score", 230, 107, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.plainFont);
+                            RMS.sort (RMS.names, RMS.scores);
+                            Fontclass.drawMenuString(g, "Name", 130, 107, Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont2);
+                            Fontclass.drawMenuString(g, "Score", 230, 107, Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont2);
                             g.setClip(0, 0, screenWidth, screenHeight);
 
-                            for (int i = 0; i < ScoreTable.scores.length - 1; i++)
+                            for (int i = 0; i < RMS.scores.length - 1; i++)
                             {
-                                TextRenderer.draw(g, "" + ScoreTable.names[i], 130, i * 15 + 125, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont);
-                                TextRenderer.draw(g, "" + ScoreTable.scores[i], 230, i * 15 + 125, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont);
+                                Fontclass.drawMenuString(g, "" + RMS.names[i], 130, i * 15 + 125, Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont1);
+                                Fontclass.drawMenuString(g, "" + RMS.scores[i], 230, i * 15 + 125, Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont1);
                                 g.setClip(0, 0, screenWidth, screenHeight);
                             }
                             g.setClip(0, 0, screenWidth, screenHeight);
@@ -1319,7 +1319,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                             for (int i = 0; i < competeLines.length; i++)
                             {
                                 if ((70 + (i * 15) + scrollOffset) < screenHeight - 45 && (70 + (i * 15) + scrollOffset) > 80 - 20)
-                                    TextRenderer.draw(g, competeLines[i], x, 70 + (i * 15) + scrollOffset + 5, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont);
+                                    Fontclass.drawMenuString(g, competeLines[i], x, 70 + (i * 15) + scrollOffset + 5, Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont1);
                             }
                             g.setClip(0, 0, screenWidth, screenHeight);
                             if (70 + (competeLines.length * 15) > (screenHeight - 70) + 80)
@@ -1370,7 +1370,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
 
                             for (int i = 0; i < hofLines.length; i++)
                             {
-                                TextRenderer.draw(g, hofLines[i], x, 105 + (i * 14) + scrollOffset + 5, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont);
+                                Fontclass.drawMenuString(g, hofLines[i], x, 105 + (i * 14) + scrollOffset + 5, Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont1);
                             }
                             g.setClip(0, 0, screenWidth, screenHeight);
                             if(leftPressed)
@@ -1415,7 +1415,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                             for (int i = 0; i < aboutLines.length; i++)
                             {
                                 if ((95 + (i * 15) + scrollOffset) < screenHeight - 35 && (95 + (i * 15) + scrollOffset) > 85)
-                                    TextRenderer.draw(g, aboutLines[i], x, 95 + (i * 15) + scrollOffset + 5, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont);
+                                    Fontclass.drawMenuString(g, aboutLines[i], x, 95 + (i * 15) + scrollOffset + 5, Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont1);
                             }
                             g.setClip(0, 0, screenWidth, screenHeight);
                             if (95 + (aboutLines.length * 15) > screenHeight - 35)
@@ -1448,30 +1448,30 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                             if (state.equals("setcountry"))
                             {
                                 g.drawImage(bgImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
-                                TextRenderer.draw(g, "select your country", screenWidth / 2, 30, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont);
-                                TextRenderer.draw(g, "{", 10, 30, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.plainFont);
-                                TextRenderer.draw(g, "}", screenWidth - 9, 30, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.plainFont);
+                                Fontclass.drawMenuString(g, "select your country", screenWidth / 2, 30, Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont1);
+                                Fontclass.drawMenuString(g, "{", 10, 30, Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont2);
+                                Fontclass.drawMenuString(g, "}", screenWidth - 9, 30, Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont2);
                                 for (int i = 0; i < 15; i++)
                                 {
                                     if (countryLetterIndex < 15)
                                     {
                                         if (i == countryLetterIndex)
-                                            TextRenderer.draw(g, countryLetters[i], 76 + (i * 15), 50, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont);
+                                            Fontclass.drawMenuString(g, countryLetters[i], 76 + (i * 15), 50, Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont1);
                                         else
-                                            TextRenderer.draw(g, countryLetters[i], 76 + (i * 15), 50, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.plainFont);
+                                            Fontclass.drawMenuString(g, countryLetters[i], 76 + (i * 15), 50, Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont2);
                                     }
                                     else
                                         if (i == 14)
-                                            TextRenderer.draw(g, countryLetters[i + (countryLetterIndex - 14)], 76 + (i * 15), 50, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont);
+                                            Fontclass.drawMenuString(g, countryLetters[i + (countryLetterIndex - 14)], 76 + (i * 15), 50, Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont1);
                                         else
-                                            TextRenderer.draw(g, countryLetters[i + (countryLetterIndex - 14)], 76 + (i * 15), 50, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.plainFont);
+                                            Fontclass.drawMenuString(g, countryLetters[i + (countryLetterIndex - 14)], 76 + (i * 15), 50, Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont2);
                                 }
                                 for (int i = 0; i < countries[countryLetterIndex].length; i++)
                                 {
                                     if (i == countryIndex)
-                                        TextRenderer.draw(g, countries[countryLetterIndex][i], screenWidth / 2, 70 + (i * 18), Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont);
+                                        Fontclass.drawMenuString(g, countries[countryLetterIndex][i], screenWidth / 2, 70 + (i * 18), Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont1);
                                     else
-                                        TextRenderer.draw(g, countries[countryLetterIndex][i], screenWidth / 2, 70 + (i * 18), Graphics.LEFT | Graphics.TOP, 0, TextRenderer.plainFont);
+                                        Fontclass.drawMenuString(g, countries[countryLetterIndex][i], screenWidth / 2, 70 + (i * 18), Graphics.LEFT | Graphics.TOP, 0, Fontclass.MenuFont2);
                                 }
                             }
                             else
@@ -1480,7 +1480,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                                     g.drawImage(bgImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
                                     g.setColor(0, 0, 0);
                                     g.fillRect(0, (screenHeight / 2) - 15, screenWidth, 20);
-                                    BitmapFont.draw(g, "LEVEL " + game.gameData.level, screenWidth / 2 - 20, (screenHeight / 2) - 11, 0, 0, BitmapFont.greenImage);
+                                    DiggerFont.drawHelpString(g, "LEVEL " + game.game.level, screenWidth / 2 - 20, (screenHeight / 2) - 11, 0, 0, DiggerFont.green);
                                     g.setClip(0, 0, screenWidth, screenHeight);
                                 }
                                 else
@@ -1551,9 +1551,9 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             if(gemFrameRun[i] > 3)
                 gemFrameRun[i] = 0;
     
-            g.setClip(gemXRun[i], gemYRun[i], game.gameData.nobbinFrames[gemFrameRun[i]][3], game.gameData.nobbinFrames[gemFrameRun[i]][4]);
-            g.drawImage(game.gameData.spriteSheet, gemXRun[i] - game.gameData.nobbinFrames[gemFrameRun[i]][1],
-                gemYRun[i] - game.gameData.nobbinFrames[gemFrameRun[i]][2], Graphics.LEFT | Graphics.TOP);
+            g.setClip(gemXRun[i], gemYRun[i], game.game.nob_id[gemFrameRun[i]][3], game.game.nob_id[gemFrameRun[i]][4]);
+            g.drawImage(game.game.char_img, gemXRun[i] - game.game.nob_id[gemFrameRun[i]][1],
+                gemYRun[i] - game.game.nob_id[gemFrameRun[i]][2], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
 
@@ -1647,25 +1647,25 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
 
         if(spriteStep == 1)
         {
-            g.setClip(diggerSpriteX, diggerSpriteY, game.gameData.digLeftFrames[animFrame][3], game.gameData.digLeftFrames[animFrame][4]);
-            g.drawImage(game.gameData.spriteSheet, diggerSpriteX - game.gameData.digLeftFrames[animFrame][1],
-                diggerSpriteY - game.gameData.digLeftFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+            g.setClip(diggerSpriteX, diggerSpriteY, game.game.char_l[animFrame][3], game.game.char_l[animFrame][4]);
+            g.drawImage(game.game.char_img, diggerSpriteX - game.game.char_l[animFrame][1],
+                diggerSpriteY - game.game.char_l[animFrame][2], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
         else
             if(spriteStep == 2)
             {
-                g.setClip(diggerSpriteX, diggerSpriteY, game.gameData.digRightFrames[animFrame][3], game.gameData.digRightFrames[animFrame][4]);
-                g.drawImage(game.gameData.spriteSheet, diggerSpriteX - game.gameData.digRightFrames[animFrame][1],
-                    diggerSpriteY - game.gameData.digRightFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                g.setClip(diggerSpriteX, diggerSpriteY, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
+                g.drawImage(game.game.char_img, diggerSpriteX - game.game.char_r[animFrame][1],
+                    diggerSpriteY - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
             else
                 if(spriteStep == 3)
                 {
-                    g.setClip(diggerSpriteX, diggerSpriteY, game.gameData.digUpFrames[animFrame][3], game.gameData.digUpFrames[animFrame][4]);
-                    g.drawImage(game.gameData.spriteSheet, diggerSpriteX - game.gameData.digUpFrames[animFrame][1],
-                        diggerSpriteY - game.gameData.digUpFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                    g.setClip(diggerSpriteX, diggerSpriteY, game.game.char_u[animFrame][3], game.game.char_u[animFrame][4]);
+                    g.drawImage(game.game.char_img, diggerSpriteX - game.game.char_u[animFrame][1],
+                        diggerSpriteY - game.game.char_u[animFrame][2], Graphics.LEFT | Graphics.TOP);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
         if(diggerSpriteX > 250)
@@ -1733,9 +1733,9 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             if(gemFrameRun[i] > 3)
                 gemFrameRun[i] = 0;
 
-            g.setClip(gemXRun[i], gemYRun[i], game.gameData.nobbinFrames[gemFrameRun[i]][3], game.gameData.nobbinFrames[gemFrameRun[i]][4]);
-            g.drawImage(game.gameData.spriteSheet, gemXRun[i] - game.gameData.nobbinFrames[gemFrameRun[i]][1],
-                gemYRun[i] - game.gameData.nobbinFrames[gemFrameRun[i]][2], Graphics.LEFT | Graphics.TOP);
+            g.setClip(gemXRun[i], gemYRun[i], game.game.nob_id[gemFrameRun[i]][3], game.game.nob_id[gemFrameRun[i]][4]);
+            g.drawImage(game.game.char_img, gemXRun[i] - game.game.nob_id[gemFrameRun[i]][1],
+                gemYRun[i] - game.game.nob_id[gemFrameRun[i]][2], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
 
@@ -1836,25 +1836,25 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
 
         if(spriteStep == 1)
         {
-            g.setClip(diggerSpriteX, diggerSpriteY, game.gameData.digLeftFrames[animFrame][3], game.gameData.digLeftFrames[animFrame][4]);
-            g.drawImage(game.gameData.spriteSheet, diggerSpriteX - game.gameData.digLeftFrames[animFrame][1],
-                diggerSpriteY - game.gameData.digLeftFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+            g.setClip(diggerSpriteX, diggerSpriteY, game.game.char_l[animFrame][3], game.game.char_l[animFrame][4]);
+            g.drawImage(game.game.char_img, diggerSpriteX - game.game.char_l[animFrame][1],
+                diggerSpriteY - game.game.char_l[animFrame][2], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
         else
             if(spriteStep == 2)
             {
-                g.setClip(diggerSpriteX, diggerSpriteY, game.gameData.digRightFrames[animFrame][3], game.gameData.digRightFrames[animFrame][4]);
-                g.drawImage(game.gameData.spriteSheet, diggerSpriteX - game.gameData.digRightFrames[animFrame][1],
-                    diggerSpriteY - game.gameData.digRightFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                g.setClip(diggerSpriteX, diggerSpriteY, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
+                g.drawImage(game.game.char_img, diggerSpriteX - game.game.char_r[animFrame][1],
+                    diggerSpriteY - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
             else
                 if(spriteStep == 3)
                 {
-                    g.setClip(diggerSpriteX, diggerSpriteY, game.gameData.digUpFrames[animFrame][3], game.gameData.digUpFrames[animFrame][4]);
-                    g.drawImage(game.gameData.spriteSheet, diggerSpriteX - game.gameData.digUpFrames[animFrame][1],
-                        diggerSpriteY - game.gameData.digUpFrames[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                    g.setClip(diggerSpriteX, diggerSpriteY, game.game.char_u[animFrame][3], game.game.char_u[animFrame][4]);
+                    g.drawImage(game.game.char_img, diggerSpriteX - game.game.char_u[animFrame][1],
+                        diggerSpriteY - game.game.char_u[animFrame][2], Graphics.LEFT | Graphics.TOP);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
 

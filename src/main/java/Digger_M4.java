@@ -2,6 +2,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 
 public class Digger_M4 extends MIDlet
@@ -11,6 +12,9 @@ public class Digger_M4 extends MIDlet
 	GT gt;
 	Game game;
 	TopScore topscore;
+	CompeteScreen compete;
+	HallOfFameScreen hallOfFame;
+	Player soundIntro, soundMenu, soundDigger, soundEnd;
 	String name;
 	String email;
 	String country;

@@ -820,6 +820,7 @@ public class Intro extends Canvas implements Runnable {
                         midlet.game.Reset();
                         midlet.game.ResetAll();
                         midlet.game.level = 1;
+                        midlet.game.lifecnt = 3;
                         midlet.game.t_score = 0;
                         midlet.game.score = 0;
                         midlet.game.gameend = 0;
@@ -1649,6 +1650,7 @@ public class Intro extends Canvas implements Runnable {
                         midlet.game.Reset();
                         midlet.game.ResetAll();
                         midlet.game.level = 1;
+                        midlet.game.lifecnt = 3;
                         midlet.game.t_score = 0;
                         midlet.game.score = 0;
                         midlet.game.gameend = 0;
@@ -1740,6 +1742,7 @@ public class Intro extends Canvas implements Runnable {
                             midlet.game.Reset();
                             midlet.game.ResetAll();
                             midlet.game.level = 1;
+                            midlet.game.lifecnt = 3;
                             midlet.game.t_score = 0;
                             midlet.game.score = 0;
                             midlet.game.gameend = 0;
