@@ -1,0 +1,21 @@
+import static org.junit.Assert.assertNotSame;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class ExitTest
+{
+	@Test
+	public void exitFromTheMenuEndsTheMidlet()
+	{
+		final Digger_M4 m = Harness.atMenu();
+		m.intro.mitem = 0;
+		// Up from the first row wraps to Exit.
+		Harness.key(Harness.action(Canvas.UP));
+		Harness.key(Harness.action(Canvas.FIRE));
+		Harness.waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != m);
+		assertNotSame(m, MIDletBridge.getCurrentMIDlet());
+	}
+}
