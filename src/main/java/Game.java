@@ -76,6 +76,9 @@ public class Game extends Canvas
 	 * Set by ResetAll: showNotify lays out the map for level.
 	 */
 	boolean newmap = true;
+	/**
+	 * The sound setting of DiggerCanvas's menu.
+	 */
 	boolean soundOn = true;
 
 	/**

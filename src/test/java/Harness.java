@@ -142,7 +142,7 @@ class Harness
 		}
 		else if (!page("menu"))
 		{
-			waitFor("the intro", () -> page("intro") || page("diggermenu") || page("menu"));
+			waitFor("the end of the loading page", () -> !page("loading"));
 			key(35);
 		}
 		waitFor("the menu", () -> page("menu"));
