@@ -18,6 +18,18 @@ public class GameTest
 		return Harness.action(gameAction);
 	}
 
+	/** Puts nobbin 0, with a fresh route, on that cell. */
+	static Nobbin putNobbin(Game g, int row, int col)
+	{
+		Nobbin n = g.nobbin[0];
+		n.resetNobbin();
+		n.nrow = row;
+		n.ncol = col;
+		n.nobbinx = col * 8;
+		n.nobbiny = row * 8;
+		return n;
+	}
+
 	@Test
 	public void diggingOntoAnEmeraldScores25AndLeavesTunnel()
 	{
@@ -64,12 +76,7 @@ public class GameTest
 	{
 		final Game g = Harness.newGame();
 		Harness.freeze(g);
-		Nobbin n = g.nobbin[0];
-		n.resetNobbin();
-		n.nrow = 10;
-		n.ncol = 14;
-		n.nobbinx = 112;
-		n.nobbiny = 80;
+		Nobbin n = putNobbin(g, 10, 14);
 		Harness.hold(key(Canvas.UP), "facing up", () -> g.ddir == 3);
 		Harness.key(key(Canvas.FIRE));
 		Harness.waitFor("the hit", () -> g.t_score == 250);
@@ -78,15 +85,6 @@ public class GameTest
 		assertEquals(900, g.bulx);
 	}
 
-	static void nobbinAbove(Game g)
-	{
-		Nobbin n = g.nobbin[0];
-		n.resetNobbin();
-		n.nrow = 14;
-		n.ncol = 14;
-		n.nobbinx = 112;
-		n.nobbiny = 112;
-	}
 
 	@Test
 	public void aCatchCostsALifeAndTheLastLeadsThroughTheLossToTheTopScoreForm()
@@ -94,7 +92,7 @@ public class GameTest
 		final Digger_M4 m = Harness.start();
 		final Game g = Harness.newGame();
 		Harness.freeze(g);
-		nobbinAbove(g);
+		putNobbin(g, 14, 14);
 		g.freezeflag = false;
 		Harness.waitFor("the catch", () -> g.lifelost);
 		assertEquals(2, g.lifecnt);
@@ -102,7 +100,7 @@ public class GameTest
 
 		g.lifecnt = 1;
 		g.t_score = 5000;
-		nobbinAbove(g);
+		putNobbin(g, 14, 14);
 		Harness.waitFor("the loss", () -> Harness.page("gameunsuccess"));
 		Harness.waitFor("the name entry", () -> m.topscore != null && Harness.showing(m.topscore));
 		assertEquals(1, g.gameend);
@@ -212,11 +210,7 @@ public class GameTest
 		Harness.freeze(g);
 		g.maze[20][16] = 6;
 		Harness.hold(key(Canvas.RIGHT), "the shield", () -> g.shieldflag);
-		Nobbin n = g.nobbin[0];
-		n.nrow = g.row;
-		n.ncol = g.col;
-		n.nobbinx = g.col * 8;
-		n.nobbiny = g.row * 8;
+		putNobbin(g, g.row, g.col);
 		Harness.frames(10);
 		assertFalse(g.lifelost);
 		assertEquals(3, g.lifecnt);
