@@ -29,6 +29,8 @@ public class Nobbin {
     int [][] u_d = new int[24][60];
     int [][] d_d = new int[24][60];
     int top;
+    // Backtracks of the current route search; the search gives up after 500.
+    int backcnt;
     boolean findpath;
     boolean userfound;
     boolean hob_flag;
@@ -161,7 +163,7 @@ public class Nobbin {
             l_d[i][j] = 0;r_d[i][j] = 0;u_d[i][j] = 0;d_d[i][j] = 0;
           }
         }
-        top=0;pcnt=0;
+        top=0;pcnt=0;backcnt=0;
         row[0] = nrow;col[0] = ncol;
         // id only sets the order in which exits are tried, so nobbins with different ids take
         // different routes. 0: down, right, up, left. 1: right, up, left, down. 2: up, left, down,
@@ -460,8 +462,9 @@ public class Nobbin {
           // Mark the reverse exit on the new cell so the search does not step straight back.
           u_d[row[pos]][col[pos]] = 1;
           top++;
-          // Depth is capped at 200. Past that the search stops short of the player and the partial
-          // route is followed.
+          // The route is capped at 200 cells. Past that the search stops short of the player and the
+          // partial route is followed. Backtracks are capped apart from it, since each is a
+          // recursive call too.
           if(top<200)
             path_func();
         }
@@ -501,14 +504,14 @@ public class Nobbin {
           row[top+1] = 0;col[top+1] = 0;dir[top+1] = 0;
           l_d[row[top]][col[top]] = 0;r_d[row[top]][col[top]] = 0;
           u_d[row[top]][col[top]] = 0;d_d[row[top]][col[top]] = 0;
-          if(top>0) {
+          if(top>0 && ++backcnt<=500) {
             top--;
             path_func();
           }
           else {
             top = 0;
-            // Every branch from the start failed, so there is no tunnel route; clear switches the
-            // nobbin to digging mode.
+            // Every branch from the start failed, or the search passed 500 backtracks, so no tunnel
+            // route is followed; clear switches the nobbin to digging mode.
             clear = true;
           }
         }
@@ -563,7 +566,7 @@ public class Nobbin {
           row[top+1] = 0;col[top+1] = 0;dir[top+1] = 0;
           l_d[row[top]][col[top]] = 0;r_d[row[top]][col[top]] = 0;
           u_d[row[top]][col[top]] = 0;d_d[row[top]][col[top]] = 0;
-          if(top>0) {
+          if(top>0 && ++backcnt<=500) {
             top--;
             path_func1();
           }
@@ -623,7 +626,7 @@ public class Nobbin {
           row[top+1] = 0;col[top+1] = 0;dir[top+1] = 0;
           l_d[row[top]][col[top]] = 0;r_d[row[top]][col[top]] = 0;
           u_d[row[top]][col[top]] = 0;d_d[row[top]][col[top]] = 0;
-          if(top>0) {
+          if(top>0 && ++backcnt<=500) {
             top--;
             path_func2();
           }
@@ -683,7 +686,7 @@ public class Nobbin {
           row[top+1] = 0;col[top+1] = 0;dir[top+1] = 0;
           l_d[row[top]][col[top]] = 0;r_d[row[top]][col[top]] = 0;
           u_d[row[top]][col[top]] = 0;d_d[row[top]][col[top]] = 0;
-          if(top>0) {
+          if(top>0 && ++backcnt<=500) {
             top--;
             path_func3();
           }

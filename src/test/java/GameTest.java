@@ -147,6 +147,29 @@ public class GameTest
 	}
 
 	@Test
+	public void aNobbinWalledOffFromTheDiggerTurnsToDiggingAndTheLevelStillEnds()
+	{
+		final Game g = Harness.newGame();
+		Harness.freeze(g);
+		// Dirt everywhere but a 3x3 loop of tunnel at the spawn and the digger's own cells.
+		for (int r = 2; r < 22; r++)
+		{
+			for (int c = 2; c < 28; c++)
+			{
+				g.maze[r][c] = r >= 6 && r < 9 && c < 5 || r >= 20 && c >= 14 && c < 16 ? 2 : 0;
+			}
+		}
+		g.maze[20][12] = 5;
+		g.diamondcnt = g.diamondtotal - 1;
+		Nobbin n = putNobbin(g, 6, 2);
+		Harness.frames(5);
+		assertTrue(n.clear);
+		Harness.hold(key(Canvas.LEFT), "the last emerald", () -> g.diamondcnt == g.diamondtotal);
+		Harness.waitFor("the level banner", () -> Harness.page("levelchange"));
+		Harness.waitFor("level 2", () -> Harness.showing(g) && !g.newmap);
+	}
+
+	@Test
 	public void pauseLeadsToTheSubmenuAndContinueBackToTheSameGame()
 	{
 		final Game g = Harness.newGame();
