@@ -14,7 +14,8 @@ public class ExitTest
 		m.intro.mitem = 0;
 		// Up from the first row wraps to Exit.
 		Harness.key(Harness.action(Canvas.UP));
-		Harness.key(Harness.action(Canvas.FIRE));
+		// Only pressed: the press ends the MIDlet, after which it has no display to release on.
+		Harness.press(Harness.action(Canvas.FIRE));
 		Harness.waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != m);
 		assertNotSame(m, MIDletBridge.getCurrentMIDlet());
 	}
