@@ -57,6 +57,9 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
     /** flag to determine loading progress. */
     private int               loadProgress = 0;
 
+    /** image loader thread, started with the splash. */
+    private Thread            loader;
+
     /** spare flag, not read by this canvas. */
     boolean                   spare        = false;
 
@@ -906,12 +909,15 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             g.fillRect (0, 0, screenWidth, screenHeight);
             g.drawImage(game.logo, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             if (loadProgress == 0)
-                new Thread(this).start();
+            {
+                loader = new Thread(this);
+                loader.start();
+            }
             g.setColor(0, 0, 0);
             g.fillRect(0, screenHeight - game.mobi.getHeight(), screenWidth, game.mobi.getHeight());
             g.drawImage(game.mobi, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
             loadProgress += 5;
-            if (loadProgress >= 200)
+            if (loadProgress >= 200 && !loader.isAlive())
                 phase = 1;
         }
         else 

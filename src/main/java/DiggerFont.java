@@ -9,9 +9,9 @@ public class DiggerFont
 {
 	static int iWidth, iHeight;
 	static int iSpacing;
-	static final int FONT_ALIGN_LEFT = 0;
+	static final int FONT_ALIGN_LEFT = 1;
 	static final int FONT_ALIGN_CENTER = 0;
-	static final int FONT_ALIGN_RIGHT = 0;
+	static final int FONT_ALIGN_RIGHT = 2;
 	
 	public static Image  brown;
 	public static Image  white;
@@ -53,11 +53,15 @@ public class DiggerFont
 		{
 			int iLengthOfString = 0;			
 		
-			// Centering moves x left by half the getLength measure.
+			// Centering moves x left by half the getLength measure, right alignment by all of it.
 			if(align==FONT_ALIGN_CENTER)
 			{
 				iLengthOfString = getLength(text);				
 				x = x - iLengthOfString/2;		
+			}
+			else if(align==FONT_ALIGN_RIGHT)
+			{
+				x = x - getLength(text);
 			}
 			// Only uppercase glyphs exist in the sheet, so lowercase letters are mapped before
 			// lookup.
@@ -83,7 +87,7 @@ public class DiggerFont
 					try
 					{
 					
-					g.drawImage(MenuFont,(x)-(FontX*iWidth),(y)-FontY,align);
+					g.drawImage(MenuFont,(x)-(FontX*iWidth),(y)-FontY,Graphics.TOP|Graphics.LEFT);
 					
 					
 					}
@@ -102,7 +106,7 @@ public class DiggerFont
 					g.setClip(x,y,iWidth,iHeight);
 					try
 					{
-						g.drawImage(MenuFont,(x)-(FontX*iWidth),(y)-FontY,align);	
+						g.drawImage(MenuFont,(x)-(FontX*iWidth),(y)-FontY,Graphics.TOP|Graphics.LEFT);	
 					
 					}
 					catch(Exception e)
@@ -120,7 +124,7 @@ public class DiggerFont
 					g.setClip(x,y,iWidth,iHeight);
 					try
 					{
-						g.drawImage(MenuFont,(x)-(FontX*iWidth),(y)-FontY,align);
+						g.drawImage(MenuFont,(x)-(FontX*iWidth),(y)-FontY,Graphics.TOP|Graphics.LEFT);
 										
 					}
 					catch(Exception e)
@@ -142,7 +146,7 @@ public class DiggerFont
 					try
 					{
 				
-					g.drawImage(MenuFont,(x)-(FontX*iWidth),(y)-FontY,align);	
+					g.drawImage(MenuFont,(x)-(FontX*iWidth),(y)-FontY,Graphics.TOP|Graphics.LEFT);	
 					}
 					catch(Exception e)
 					{
@@ -162,7 +166,7 @@ public class DiggerFont
 					try
 					{
 					
-					g.drawImage(MenuFont,(x)-(FontX*iWidth),(y)-FontY,align);
+					g.drawImage(MenuFont,(x)-(FontX*iWidth),(y)-FontY,Graphics.TOP|Graphics.LEFT);
 					}
 					catch(Exception e)
 					{
@@ -182,7 +186,7 @@ public class DiggerFont
 					g.setClip(x,y,iWidth,iHeight);
 					try
 					{
-					g.drawImage(MenuFont,(x)-(FontX*iWidth),(y)-FontY,align);
+					g.drawImage(MenuFont,(x)-(FontX*iWidth),(y)-FontY,Graphics.TOP|Graphics.LEFT);
 				
 					
 					}

@@ -25,6 +25,8 @@ public class Intro extends Canvas implements Runnable {
      */
     int mitem = 0;
     int count = 0;
+    /** The image loader, started on the first loading frame. */
+    Thread loader;
     int scrolly;
     int press = 0;
     /**
@@ -878,20 +880,22 @@ public class Intro extends Canvas implements Runnable {
 
         introcnt++;
         if (Menupage.equals("loading")) {
-            // 40 frames of logo (count rises by 5 up to 200), then the dig_loading animation.
+            // At least 40 frames of logo (count rises by 5 up to 200), and until the loader has
+            // finished, then the dig_loading animation.
             if (dig_flag == 0) {
                 g.setColor(0xffffff);
                 g.fillRect(0, 0, W, H);
                 g.drawImage(midlet.logo, W / 2, H / 2, Graphics.VCENTER | Graphics.HCENTER);
                 // count is 0 only on the first frame, so the loader thread is started once.
                 if (count == 0) {
-                    new Thread(this).start();
+                    loader = new Thread(this);
+                    loader.start();
                 }
                 g.setColor(0x000000);
                 g.fillRect(0, H - midlet.mobi.getHeight(), W, midlet.mobi.getHeight());
                 g.drawImage(midlet.mobi, W / 2, H, Graphics.BOTTOM | Graphics.HCENTER);
                 count += 5;
-                if (count >= 200) {
+                if (count >= 200 && !loader.isAlive()) {
                     dig_flag = 1;
                 }
             } else if (dig_flag == 1) {

@@ -428,7 +428,8 @@ public class Nobbin {
 //**************************************************************************************************
    public void resetNobbin() {
       ndeadflag = false;
-      // Respawn at row 6, col 2 (pixel 16,48) heading right, with route and fall state cleared.
+      // Respawn at row 6, col 2 (pixel 16,48) heading right, at the start of a cell, with route
+      // and fall state cleared.
       nrow=6;ncol=2;ndir=2;
       findpath = false;
       clear = false;
@@ -441,7 +442,7 @@ public class Nobbin {
           l_d[i][j] = 0;r_d[i][j] = 0;u_d[i][j] = 0;d_d[i][j] = 0;
         }
       }
-      top=0;pcnt=0;
+      top=0;pcnt=0;nomvcnt=0;
       dum_nobbiny = 0;dum_nomvcnt = 0;
       nobbin_gun_col = false;
    }
@@ -728,7 +729,7 @@ public class Nobbin {
        if(col_d < row_d)
          ddir = 3;
        else if(col_d > row_d)
-         ddir = 3;
+         ddir = 1;
        else if(col_d == row_d)
          ddir = 1;
      }

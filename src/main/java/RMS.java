@@ -96,6 +96,7 @@ public class RMS
 		catch (Exception e) 
 		{
 			System.out.println("Exception caught "+e);
+			close(rstore);
 		}
 	}
 	
@@ -128,6 +129,22 @@ public class RMS
 		catch (Exception e)
 		{
 			System.out.println("Exception caught "+e);
+			close(rstore);
+		}
+	}
+	
+	/**
+	 * Closes a store left open when a read or write above threw. An error here, as when the open
+	 * itself failed and the store is not open, is ignored.
+	 */
+	static void close(RecordStore store)
+	{
+		try
+		{
+			store.closeRecordStore();
+		}
+		catch (Exception e)
+		{
 		}
 	}
 	
@@ -160,6 +177,7 @@ public class RMS
 		catch (Exception e) 
 		{
 			System.out.println("Exception caught "+e);
+			close(levelstore);
 		}
 	}
 	
@@ -188,6 +206,7 @@ public class RMS
 		catch (Exception e)
 		{
 			System.out.println("Exception caught "+e);
+			close(levelstore);
 		}
 	}
 	
@@ -220,6 +239,7 @@ public class RMS
 		catch (Exception e) 
 		{
 			System.out.println("Exception caught "+e);
+			close(lifestore);
 		}
 	}
 	
@@ -248,6 +268,7 @@ public class RMS
 		catch (Exception e)
 		{
 			System.out.println("Exception caught "+e);
+			close(lifestore);
 		}
 	}
 }

@@ -77,12 +77,29 @@ public class GameTest
 		final Game g = Harness.newGame();
 		Harness.freeze(g);
 		Nobbin n = putNobbin(g, 10, 14);
+		// Halfway across its cell, heading right.
+		n.nomvcnt = 1;
+		n.nobbinx += 4;
 		Harness.hold(key(Canvas.UP), "facing up", () -> g.ddir == 3);
 		Harness.key(key(Canvas.FIRE));
 		Harness.waitFor("the hit", () -> g.t_score == 250);
 		assertEquals(6, n.nrow);
 		assertEquals(2, n.ncol);
 		assertEquals(900, g.bulx);
+		// The respawned nobbin crosses whole cells: on reaching the next one it is drawn on it.
+		final int[] off = new int[2];
+		g.freezeflag = false;
+		Harness.waitFor("the next cell", () -> {
+			if (n.nrow == 6 && n.ncol == 2)
+			{
+				return false;
+			}
+			off[0] = n.nobbinx - 8 * n.ncol;
+			off[1] = n.nobbiny - 8 * n.nrow;
+			return true;
+		});
+		assertEquals(0, off[0]);
+		assertEquals(0, off[1]);
 	}
 
 

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -45,6 +46,21 @@ public class MenuPagesTest
 		assertEquals(0, Harness.count(px, TEXT, 200, 215));
 		Harness.key(35);
 		Harness.waitFor("the menu", () -> Harness.page("menu"));
+	}
+
+	@Test
+	public void fontTextStartsAtXLeftAlignedAndEndsThereRightAligned()
+	{
+		Harness.start();
+		Image img = Image.createImage(240, 12);
+		DiggerFont.drawHelpString(img.getGraphics(), "10", 40, 0, DiggerFont.FONT_ALIGN_LEFT, 0, DiggerFont.green);
+		DiggerFont.drawHelpString(img.getGraphics(), "10", 200, 0, DiggerFont.FONT_ALIGN_RIGHT, 0, DiggerFont.green);
+		int[] px = new int[240];
+		img.getRGB(px, 0, 240, 0, 6, 240, 1);
+		assertEquals(0xffffffff, px[39]);
+		assertTrue(px[40] != 0xffffffff);
+		assertTrue(px[199] != 0xffffffff);
+		assertEquals(0xffffffff, px[200]);
 	}
 
 	@Test
