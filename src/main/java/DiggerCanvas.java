@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 public final class DiggerCanvas extends GameCanvas implements Runnable
 {
     /** the MIDlet owning this canvas. */
-    Digger_M4           game;
+    Digger_M4           midlet;
 
     /** image containing background. */
     private Image             bgImages[] = new Image[5];
@@ -282,10 +282,10 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
     /** flag to check if user has pressed right continue/ back button. */
     private boolean rightPressed;
 
-  DiggerCanvas (Digger_M4 game)
+  DiggerCanvas (Digger_M4 midlet)
   {
     super (true);
-    this.game = game;
+    this.midlet = midlet;
     /** initialise fonts. */
     DiggerFont.iWidth = 12;
     DiggerFont.iHeight = 12;
@@ -480,9 +480,9 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             introX += 2;
             g.setColor(0, 0, 0);
             g.fillRect(0, 160, introX + 12, 20);
-            g.setClip(introX, introY, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
-            g.drawImage(game.game.char_img, introX - game.game.char_r[animFrame][1],
-                introY - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
+            g.setClip(introX, introY, midlet.game.char_r[animFrame][3], midlet.game.char_r[animFrame][4]);
+            g.drawImage(midlet.game.char_img, introX - midlet.game.char_r[animFrame][1],
+                introY - midlet.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
         else
@@ -492,9 +492,9 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                 state = "intro";
             g.setColor(0, 0, 0);
             g.fillRect(0, 160, introX + 12, 20);
-            g.setClip(introX, introY, game.game.char_d[animFrame][3], game.game.char_d[animFrame][4]);
-            g.drawImage(game.game.char_img, introX - game.game.char_d[animFrame][1],
-                introY - game.game.char_d[animFrame][2], Graphics.LEFT | Graphics.TOP);
+            g.setClip(introX, introY, midlet.game.char_d[animFrame][3], midlet.game.char_d[animFrame][4]);
+            g.drawImage(midlet.game.char_img, introX - midlet.game.char_d[animFrame][1],
+                introY - midlet.game.char_d[animFrame][2], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
 
@@ -514,14 +514,14 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                 }
             if(!bannerDone)
             {
-                g.drawImage(game.game.bag[0], introBannerX, introBannerY, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(midlet.game.bag[0], introBannerX, introBannerY, Graphics.LEFT | Graphics.TOP);
             }
             else
                 if(bannerDone)
                     if (frameCounter % 6 < 3)
-                        g.drawImage(game.game.bag[4], introBannerX, introBannerY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(midlet.game.bag[4], introBannerX, introBannerY, Graphics.LEFT | Graphics.TOP);
                     else
-                        g.drawImage(game.game.bag[5], introBannerX, introBannerY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(midlet.game.bag[5], introBannerX, introBannerY, Graphics.LEFT | Graphics.TOP);
         }
     }
 
@@ -715,33 +715,33 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
 
         if(diggerState == 1)
         {
-            g.setClip(diggerX, diggerY, game.game.char_l[animFrame][3], game.game.char_l[animFrame][4]);
-            g.drawImage(game.game.char_img, diggerX - game.game.char_l[animFrame][1],
-                diggerY - game.game.char_l[animFrame][2], Graphics.LEFT | Graphics.TOP);
+            g.setClip(diggerX, diggerY, midlet.game.char_l[animFrame][3], midlet.game.char_l[animFrame][4]);
+            g.drawImage(midlet.game.char_img, diggerX - midlet.game.char_l[animFrame][1],
+                diggerY - midlet.game.char_l[animFrame][2], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
         else
             if(diggerState == 2)
             {
-                g.setClip(diggerX, diggerY, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
-                g.drawImage(game.game.char_img, diggerX - game.game.char_r[animFrame][1],
-                    diggerY - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                g.setClip(diggerX, diggerY, midlet.game.char_r[animFrame][3], midlet.game.char_r[animFrame][4]);
+                g.drawImage(midlet.game.char_img, diggerX - midlet.game.char_r[animFrame][1],
+                    diggerY - midlet.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
             else
                 if(diggerState == 3)
                 {
-                    g.setClip(diggerX, diggerY, game.game.char_u[animFrame][3], game.game.char_u[animFrame][4]);
-                    g.drawImage(game.game.char_img, diggerX - game.game.char_u[animFrame][1],
-                        diggerY - game.game.char_u[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                    g.setClip(diggerX, diggerY, midlet.game.char_u[animFrame][3], midlet.game.char_u[animFrame][4]);
+                    g.drawImage(midlet.game.char_img, diggerX - midlet.game.char_u[animFrame][1],
+                        diggerY - midlet.game.char_u[animFrame][2], Graphics.LEFT | Graphics.TOP);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 else
                     if(diggerState == 4)
                     {
-                        g.setClip(diggerX, diggerY, game.game.char_d[animFrame][3], game.game.char_d[animFrame][4]);
-                        g.drawImage(game.game.char_img, diggerX - game.game.char_d[animFrame][1],
-                            diggerY - game.game.char_d[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                        g.setClip(diggerX, diggerY, midlet.game.char_d[animFrame][3], midlet.game.char_d[animFrame][4]);
+                        g.drawImage(midlet.game.char_img, diggerX - midlet.game.char_d[animFrame][1],
+                            diggerY - midlet.game.char_d[animFrame][2], Graphics.LEFT | Graphics.TOP);
                         g.setClip(0, 0, screenWidth, screenHeight);
                     }
         g.translate(-60, -20);
@@ -759,13 +759,13 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
         if (spriteFrame > 3)
             spriteFrame = 0;
         g.drawImage(stripImage, screenWidth / 2, 62, Graphics.HCENTER | Graphics.TOP);
-        g.setClip(67, 51, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
-        g.drawImage(game.game.char_img, 67 - game.game.char_r[animFrame][1],
-            51 - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
+        g.setClip(67, 51, midlet.game.char_r[animFrame][3], midlet.game.char_r[animFrame][4]);
+        g.drawImage(midlet.game.char_img, 67 - midlet.game.char_r[animFrame][1],
+            51 - midlet.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
         g.setClip(0, 0, screenWidth, screenHeight);
-        g.setClip(275, 52, game.game.nob_id[spriteFrame][3], game.game.nob_id[spriteFrame][4]);
-        g.drawImage(game.game.char_img, 275 - game.game.nob_id[spriteFrame][1],
-            52 - game.game.nob_id[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
+        g.setClip(275, 52, midlet.game.nob_id[spriteFrame][3], midlet.game.nob_id[spriteFrame][4]);
+        g.drawImage(midlet.game.char_img, 275 - midlet.game.nob_id[spriteFrame][1],
+            52 - midlet.game.nob_id[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
         g.setClip(0, 0, screenWidth, screenHeight);
         g.drawImage(image, screenWidth / 2, 50, Graphics.HCENTER | Graphics.TOP);
     }
@@ -788,16 +788,16 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             else if (state.equals("submenu"))
             {
                 if (selected == 0)        // continue selected from sub menu
-                    game.display.setCurrent (game.game);
+                    midlet.display.setCurrent (midlet.game);
                 else if (selected == 1)   // new game selected from sub menu
                 {
-                    game.game.Reset ();
-                    game.game.ResetAll ();
-                    game.game.level = 1;
-                    game.game.t_score = 0;
-                    game.game.score = 0;
-                    game.game.gameend = 0;
-                    game.display.setCurrent (game.game);
+                    midlet.game.Reset ();
+                    midlet.game.ResetAll ();
+                    midlet.game.level = 1;
+                    midlet.game.t_score = 0;
+                    midlet.game.score = 0;
+                    midlet.game.gameend = 0;
+                    midlet.display.setCurrent (midlet.game);
                 }
                 else if (selected == 2)   // menu selected from sub menu
                 {
@@ -811,25 +811,25 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             {
                 if (selected == 0)          // start game selected from main menu
                 {
-                    if (game.game.gameentered == 0)
+                    if (midlet.game.gameentered == 0)
                     {
-                        game.game.gameentered = 1;
-                        game.display.setCurrent (game.game);
+                        midlet.game.gameentered = 1;
+                        midlet.display.setCurrent (midlet.game);
                     }
-                    else if (game.game.gameentered == 1)
+                    else if (midlet.game.gameentered == 1)
                     {
-                        if (game.game.gameend == 0)        // continue selected from main menu
-                            game.display.setCurrent(game.game);
-                        else if (game.game.gameend == 1)   // play again selected from main menu
+                        if (midlet.game.gameend == 0)        // continue selected from main menu
+                            midlet.display.setCurrent(midlet.game);
+                        else if (midlet.game.gameend == 1)   // play again selected from main menu
                         {
-                            game.game.level = 1;
-                            game.game.lifecnt = 3;
-                            game.game.Reset ();
-                            game.game.ResetAll ();
-                            game.game.t_score = 0;
-                            game.game.score = 0;
-                            game.game.gameend = 0;
-                            game.display.setCurrent (game.game);
+                            midlet.game.level = 1;
+                            midlet.game.lifecnt = 3;
+                            midlet.game.Reset ();
+                            midlet.game.ResetAll ();
+                            midlet.game.t_score = 0;
+                            midlet.game.score = 0;
+                            midlet.game.gameend = 0;
+                            midlet.display.setCurrent (midlet.game);
                         }
                     }
                 }
@@ -843,13 +843,13 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                     if (mainMenuItems[selected].equals("Sound(on)"))
                     {
                         mainMenuItems[selected] = "Sound(off)";
-                        game.game.soundOn = false;
+                        midlet.game.soundOn = false;
                     }
                     else
                         if (mainMenuItems[selected].equals("Sound(off)"))
                         {
                             mainMenuItems[selected] = "Sound(on)";
-                            game.game.soundOn = true;
+                            midlet.game.soundOn = true;
                         }
                 }
                 else if (selected == 3)   // top score selected from main menu
@@ -873,8 +873,8 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             {
                 if(leftPressed)
                 {
-                    game.compete = new CompeteScreen(game);
-                    game.display.setCurrent(game.compete);
+                    midlet.compete = new CompeteScreen(midlet);
+                    midlet.display.setCurrent(midlet.compete);
                     leftPressed = false;
                 }
                 else if(rightPressed)
@@ -887,8 +887,8 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             {
                 if(leftPressed)
                 {
-                    game.hallOfFame = new HallOfFameScreen(game);
-                    game.display.setCurrent(game.hallOfFame);
+                    midlet.hallOfFame = new HallOfFameScreen(midlet);
+                    midlet.display.setCurrent(midlet.hallOfFame);
                     leftPressed = false;
                 }
                 else if(rightPressed)
@@ -907,15 +907,15 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
         {
             g.setColor (255, 255, 255);
             g.fillRect (0, 0, screenWidth, screenHeight);
-            g.drawImage(game.logo, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(midlet.logo, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             if (loadProgress == 0)
             {
                 loader = new Thread(this);
                 loader.start();
             }
             g.setColor(0, 0, 0);
-            g.fillRect(0, screenHeight - game.mobi.getHeight(), screenWidth, game.mobi.getHeight());
-            g.drawImage(game.mobi, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+            g.fillRect(0, screenHeight - midlet.mobi.getHeight(), screenWidth, midlet.mobi.getHeight());
+            g.drawImage(midlet.mobi, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
             loadProgress += 5;
             if (loadProgress >= 200 && !loader.isAlive())
                 phase = 1;
@@ -927,13 +927,13 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
     else
         if (state.equals("intro"))
         {
-            game.logo = null;
-            game.mobi = null;
-            if (game.game.soundOn)
+            midlet.logo = null;
+            midlet.mobi = null;
+            if (midlet.game.soundOn)
             {
                 try
                 {
-                    game.soundIntro.start();
+                    midlet.soundIntro.start();
                 }
                 catch (Exception me)
                 {
@@ -973,9 +973,9 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                         spriteFrame ++;
                     if (spriteFrame > 3)
                         spriteFrame = 0;
-                    g.setClip(menuX, menuY, game.game.nob_id[spriteFrame][3], game.game.nob_id[spriteFrame][4]);
-                    g.drawImage(game.game.char_img, menuX - game.game.nob_id[spriteFrame][1],
-                        menuY - game.game.nob_id[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
+                    g.setClip(menuX, menuY, midlet.game.nob_id[spriteFrame][3], midlet.game.nob_id[spriteFrame][4]);
+                    g.drawImage(midlet.game.char_img, menuX - midlet.game.nob_id[spriteFrame][1],
+                        menuY - midlet.game.nob_id[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 else
@@ -1001,16 +1001,16 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                             hobbinFrame = 0;
                         if (menuX > 45)
                         {
-                            g.setClip(menuX, menuY, game.game.hob_id_l[hobbinFrame][3], game.game.hob_id_l[hobbinFrame][4]);
-                            g.drawImage(game.game.char_img, menuX - game.game.hob_id_l[hobbinFrame][1],
-                                menuY - game.game.hob_id_l[hobbinFrame][2], Graphics.LEFT | Graphics.TOP);
+                            g.setClip(menuX, menuY, midlet.game.hob_id_l[hobbinFrame][3], midlet.game.hob_id_l[hobbinFrame][4]);
+                            g.drawImage(midlet.game.char_img, menuX - midlet.game.hob_id_l[hobbinFrame][1],
+                                menuY - midlet.game.hob_id_l[hobbinFrame][2], Graphics.LEFT | Graphics.TOP);
                             g.setClip(0, 0, screenWidth, screenHeight);
                         }
                         else
                         {
-                            g.setClip(menuX, menuY, game.game.hob_id_r[hobbinFrame][3], game.game.hob_id_r[hobbinFrame][4]);
-                            g.drawImage(game.game.char_img, menuX - game.game.hob_id_r[hobbinFrame][1],
-                                menuY - game.game.hob_id_r[hobbinFrame][2], Graphics.LEFT | Graphics.TOP);
+                            g.setClip(menuX, menuY, midlet.game.hob_id_r[hobbinFrame][3], midlet.game.hob_id_r[hobbinFrame][4]);
+                            g.drawImage(midlet.game.char_img, menuX - midlet.game.hob_id_r[hobbinFrame][1],
+                                menuY - midlet.game.hob_id_r[hobbinFrame][2], Graphics.LEFT | Graphics.TOP);
                             g.setClip(0, 0, screenWidth, screenHeight);
                         }
                     }
@@ -1037,16 +1037,16 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                                 animFrame = 0;
                             if (menuX > 45)
                             {
-                                g.setClip(menuX, menuY, game.game.char_l[animFrame][3], game.game.char_l[animFrame][4]);
-                                g.drawImage(game.game.char_img, menuX - game.game.char_l[animFrame][1],
-                                    menuY - game.game.char_l[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                                g.setClip(menuX, menuY, midlet.game.char_l[animFrame][3], midlet.game.char_l[animFrame][4]);
+                                g.drawImage(midlet.game.char_img, menuX - midlet.game.char_l[animFrame][1],
+                                    menuY - midlet.game.char_l[animFrame][2], Graphics.LEFT | Graphics.TOP);
                                 g.setClip(0, 0, screenWidth, screenHeight);
                             }
                             else
                             {
-                                g.setClip(menuX, menuY, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
-                                g.drawImage(game.game.char_img, menuX - game.game.char_r[animFrame][1],
-                                    menuY - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                                g.setClip(menuX, menuY, midlet.game.char_r[animFrame][3], midlet.game.char_r[animFrame][4]);
+                                g.drawImage(midlet.game.char_img, menuX - midlet.game.char_r[animFrame][1],
+                                    menuY - midlet.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
                                 g.setClip(0, 0, screenWidth, screenHeight);
                             }
                         }
@@ -1058,7 +1058,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                                 stepTimer ++;
                                 if (stepTimer > 10)
                                 {
-                                    g.drawImage(game.game.bag[0], menuX, menuY, Graphics.LEFT | Graphics.TOP);
+                                    g.drawImage(midlet.game.bag[0], menuX, menuY, Graphics.LEFT | Graphics.TOP);
                                 }
                                 if (stepTimer > 20)
                                 {
@@ -1077,7 +1077,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                                     stepTimer ++;
                                     if (stepTimer > 10)
                                     {
-                                        g.drawImage(game.game.diamond, menuX, menuY, Graphics.LEFT | Graphics.TOP);
+                                        g.drawImage(midlet.game.diamond, menuX, menuY, Graphics.LEFT | Graphics.TOP);
                                     }
                                     if (stepTimer > 20)
                                     {
@@ -1094,9 +1094,9 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                         spriteFrame ++;
                     if (spriteFrame > 3)
                         spriteFrame = 0;
-                    g.setClip(45, 105, game.game.nob_id[spriteFrame][3], game.game.nob_id[spriteFrame][4]);
-                    g.drawImage(game.game.char_img, 45 - game.game.nob_id[spriteFrame][1],
-                        105 - game.game.nob_id[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
+                    g.setClip(45, 105, midlet.game.nob_id[spriteFrame][3], midlet.game.nob_id[spriteFrame][4]);
+                    g.drawImage(midlet.game.char_img, 45 - midlet.game.nob_id[spriteFrame][1],
+                        105 - midlet.game.nob_id[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
                     g.setClip(0, 0, screenWidth, screenHeight);
                     DiggerFont.drawHelpString(g, "Nobbin", screenWidth / 2 - 30, 108, 0, 0, DiggerFont.green);
                     g.setClip(0, 0, screenWidth, screenHeight);
@@ -1107,9 +1107,9 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                         hobbinFrame ++;
                     if (hobbinFrame > 3)
                         hobbinFrame = 0;
-                    g.setClip(45, 145, game.game.hob_id_r[hobbinFrame][3], game.game.hob_id_r[hobbinFrame][4]);
-                    g.drawImage(game.game.char_img, 45 - game.game.hob_id_r[hobbinFrame][1],
-                        145 - game.game.hob_id_r[hobbinFrame][2], Graphics.LEFT | Graphics.TOP);
+                    g.setClip(45, 145, midlet.game.hob_id_r[hobbinFrame][3], midlet.game.hob_id_r[hobbinFrame][4]);
+                    g.drawImage(midlet.game.char_img, 45 - midlet.game.hob_id_r[hobbinFrame][1],
+                        145 - midlet.game.hob_id_r[hobbinFrame][2], Graphics.LEFT | Graphics.TOP);
                     g.setClip(0, 0, screenWidth, screenHeight);
                     DiggerFont.drawHelpString(g, "Hobbin", screenWidth / 2 - 30, 146, 0, 0, DiggerFont.green);
                     g.setClip(0, 0, screenWidth, screenHeight);
@@ -1120,22 +1120,22 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                         animFrame ++;
                     if (animFrame > 3)
                         animFrame = 0;
-                    g.setClip(45, 185, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
-                    g.drawImage(game.game.char_img, 45 - game.game.char_r[animFrame][1],
-                        185 - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                    g.setClip(45, 185, midlet.game.char_r[animFrame][3], midlet.game.char_r[animFrame][4]);
+                    g.drawImage(midlet.game.char_img, 45 - midlet.game.char_r[animFrame][1],
+                        185 - midlet.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
                     g.setClip(0, 0, screenWidth, screenHeight);
                     DiggerFont.drawHelpString(g, "Digger", screenWidth / 2 - 30, 188, 0, 0, DiggerFont.green);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 if (powerShown == 1)
                 {
-                    g.drawImage(game.game.bag[0], 45, 225, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(midlet.game.bag[0], 45, 225, Graphics.LEFT | Graphics.TOP);
                     DiggerFont.drawHelpString(g, "Power", screenWidth / 2 - 30, 228, 0, 0, DiggerFont.green);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 if (emeraldShown == 1)
                 {
-                    g.drawImage(game.game.diamond, 45, 265, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(midlet.game.diamond, 45, 265, Graphics.LEFT | Graphics.TOP);
                     DiggerFont.drawHelpString(g, "Emerald", screenWidth / 2 - 30, 269, 0, 0, DiggerFont.green);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
@@ -1147,11 +1147,11 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                     if(frameCounter % 20 > 18)
                         state = "menu";
 
-                if (game.game.soundOn)
+                if (midlet.game.soundOn)
                 {
                     try
                     {
-                        game.soundIntro.start();
+                        midlet.soundIntro.start();
                     }
                     catch (Exception me)
                     {
@@ -1164,10 +1164,10 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             {
                 try
                 {
-                    game.soundIntro.stop();
-                    game.soundMenu.stop();
-                    game.soundDigger.stop();
-                    game.soundEnd.stop();
+                    midlet.soundIntro.stop();
+                    midlet.soundMenu.stop();
+                    midlet.soundDigger.stop();
+                    midlet.soundEnd.stop();
                 }
                 catch (Exception e)
                 {
@@ -1187,13 +1187,13 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                     if (i == selected)
                     {
                         g.drawImage(stripImage, screenWidth / 2, 80 + (i * 40) + 12, Graphics.HCENTER | Graphics.TOP);
-                        g.setClip(67, 80 + (i * 40) + 1, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
-                        g.drawImage(game.game.char_img, 67 - game.game.char_r[animFrame][1],
-                            80 + (i * 40) + 1 - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                        g.setClip(67, 80 + (i * 40) + 1, midlet.game.char_r[animFrame][3], midlet.game.char_r[animFrame][4]);
+                        g.drawImage(midlet.game.char_img, 67 - midlet.game.char_r[animFrame][1],
+                            80 + (i * 40) + 1 - midlet.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
                         g.setClip(0, 0, screenWidth, screenHeight);
-                        g.setClip(275, 80 + (i * 40) + 2, game.game.nob_id[spriteFrame][3], game.game.nob_id[spriteFrame][4]);
-                        g.drawImage(game.game.char_img, 275 - game.game.nob_id[spriteFrame][1],
-                            80 + (i * 40) + 2 - game.game.nob_id[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
+                        g.setClip(275, 80 + (i * 40) + 2, midlet.game.nob_id[spriteFrame][3], midlet.game.nob_id[spriteFrame][4]);
+                        g.drawImage(midlet.game.char_img, 275 - midlet.game.nob_id[spriteFrame][1],
+                            80 + (i * 40) + 2 - midlet.game.nob_id[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
                         g.setClip(0, 0, screenWidth, screenHeight);
                     }
                     g.drawImage(buttonImages[i], screenWidth / 2, 80 + (i * 40), Graphics.HCENTER | Graphics.TOP);
@@ -1205,29 +1205,29 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                 {
                     try
                     {
-                        game.soundIntro.stop();
-                        game.soundMenu.stop();
-                        game.soundDigger.stop();
-                        game.soundEnd.stop();
+                        midlet.soundIntro.stop();
+                        midlet.soundMenu.stop();
+                        midlet.soundDigger.stop();
+                        midlet.soundEnd.stop();
                     }
                     catch (Exception e)
                     {
                         System.out.println("Exception in sound stop" + e);
                     }
                     g.drawImage(bgImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
-                    if (game.game.gameentered == 1 && game.game.gameend == 0)
+                    if (midlet.game.gameentered == 1 && midlet.game.gameend == 0)
                     {
                         mainMenuItems[0] = "Continue";
                         menuImages[0] = buttonImages[0];
                     }
-                    else if (game.game.gameentered == 1 && game.game.gameend == 1)
+                    else if (midlet.game.gameentered == 1 && midlet.game.gameend == 1)
                     {
                         mainMenuItems[0] = "Play Again";
                         menuImages[0] = menuImages[7];
                     }
-                    if (!game.game.soundOn)
+                    if (!midlet.game.soundOn)
                         menuImages[2] = soundOffImage;
-                    if (game.game.soundOn)
+                    if (midlet.game.soundOn)
                         menuImages[2] = soundOnImage;
                     if (frameCounter % 2 == 0)
                         animFrame ++;
@@ -1242,14 +1242,14 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                         if (i == selected)
                         {
                             g.drawImage(stripImage, screenWidth / 2, 40 + (i * 40) + 12, Graphics.HCENTER | Graphics.TOP);
-                            g.setClip(67, 40 + (i * 40) + 1, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
-                            g.drawImage(game.game.char_img, 67 - game.game.char_r[animFrame][1],
-                                40 + (i * 40) + 1 - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                            g.setClip(67, 40 + (i * 40) + 1, midlet.game.char_r[animFrame][3], midlet.game.char_r[animFrame][4]);
+                            g.drawImage(midlet.game.char_img, 67 - midlet.game.char_r[animFrame][1],
+                                40 + (i * 40) + 1 - midlet.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
                             g.setClip(0, 0, screenWidth, screenHeight);
 
-                            g.setClip(275, 40 + (i * 40) + 2, game.game.nob_id[spriteFrame][3], game.game.nob_id[spriteFrame][4]);
-                            g.drawImage(game.game.char_img, 275 - game.game.nob_id[spriteFrame][1],
-                                40 + (i * 40) + 2 - game.game.nob_id[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
+                            g.setClip(275, 40 + (i * 40) + 2, midlet.game.nob_id[spriteFrame][3], midlet.game.nob_id[spriteFrame][4]);
+                            g.drawImage(midlet.game.char_img, 275 - midlet.game.nob_id[spriteFrame][1],
+                                40 + (i * 40) + 2 - midlet.game.nob_id[spriteFrame][2], Graphics.LEFT | Graphics.TOP);
                             g.setClip(0, 0, screenWidth, screenHeight); 
                         }
                         g.drawImage(menuImages[i], screenWidth / 2, 40 + (i * 40), Graphics.HCENTER | Graphics.TOP);
@@ -1486,7 +1486,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                                     g.drawImage(bgImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
                                     g.setColor(0, 0, 0);
                                     g.fillRect(0, (screenHeight / 2) - 15, screenWidth, 20);
-                                    DiggerFont.drawHelpString(g, "LEVEL " + game.game.level, screenWidth / 2 - 20, (screenHeight / 2) - 11, 0, 0, DiggerFont.green);
+                                    DiggerFont.drawHelpString(g, "LEVEL " + midlet.game.level, screenWidth / 2 - 20, (screenHeight / 2) - 11, 0, 0, DiggerFont.green);
                                     g.setClip(0, 0, screenWidth, screenHeight);
                                 }
                                 else
@@ -1557,9 +1557,9 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             if(gemFrameRun[i] > 3)
                 gemFrameRun[i] = 0;
     
-            g.setClip(gemXRun[i], gemYRun[i], game.game.nob_id[gemFrameRun[i]][3], game.game.nob_id[gemFrameRun[i]][4]);
-            g.drawImage(game.game.char_img, gemXRun[i] - game.game.nob_id[gemFrameRun[i]][1],
-                gemYRun[i] - game.game.nob_id[gemFrameRun[i]][2], Graphics.LEFT | Graphics.TOP);
+            g.setClip(gemXRun[i], gemYRun[i], midlet.game.nob_id[gemFrameRun[i]][3], midlet.game.nob_id[gemFrameRun[i]][4]);
+            g.drawImage(midlet.game.char_img, gemXRun[i] - midlet.game.nob_id[gemFrameRun[i]][1],
+                gemYRun[i] - midlet.game.nob_id[gemFrameRun[i]][2], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
 
@@ -1653,25 +1653,25 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
 
         if(spriteStep == 1)
         {
-            g.setClip(diggerSpriteX, diggerSpriteY, game.game.char_l[animFrame][3], game.game.char_l[animFrame][4]);
-            g.drawImage(game.game.char_img, diggerSpriteX - game.game.char_l[animFrame][1],
-                diggerSpriteY - game.game.char_l[animFrame][2], Graphics.LEFT | Graphics.TOP);
+            g.setClip(diggerSpriteX, diggerSpriteY, midlet.game.char_l[animFrame][3], midlet.game.char_l[animFrame][4]);
+            g.drawImage(midlet.game.char_img, diggerSpriteX - midlet.game.char_l[animFrame][1],
+                diggerSpriteY - midlet.game.char_l[animFrame][2], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
         else
             if(spriteStep == 2)
             {
-                g.setClip(diggerSpriteX, diggerSpriteY, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
-                g.drawImage(game.game.char_img, diggerSpriteX - game.game.char_r[animFrame][1],
-                    diggerSpriteY - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                g.setClip(diggerSpriteX, diggerSpriteY, midlet.game.char_r[animFrame][3], midlet.game.char_r[animFrame][4]);
+                g.drawImage(midlet.game.char_img, diggerSpriteX - midlet.game.char_r[animFrame][1],
+                    diggerSpriteY - midlet.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
             else
                 if(spriteStep == 3)
                 {
-                    g.setClip(diggerSpriteX, diggerSpriteY, game.game.char_u[animFrame][3], game.game.char_u[animFrame][4]);
-                    g.drawImage(game.game.char_img, diggerSpriteX - game.game.char_u[animFrame][1],
-                        diggerSpriteY - game.game.char_u[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                    g.setClip(diggerSpriteX, diggerSpriteY, midlet.game.char_u[animFrame][3], midlet.game.char_u[animFrame][4]);
+                    g.drawImage(midlet.game.char_img, diggerSpriteX - midlet.game.char_u[animFrame][1],
+                        diggerSpriteY - midlet.game.char_u[animFrame][2], Graphics.LEFT | Graphics.TOP);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
         if(diggerSpriteX > 250)
@@ -1739,9 +1739,9 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             if(gemFrameRun[i] > 3)
                 gemFrameRun[i] = 0;
 
-            g.setClip(gemXRun[i], gemYRun[i], game.game.nob_id[gemFrameRun[i]][3], game.game.nob_id[gemFrameRun[i]][4]);
-            g.drawImage(game.game.char_img, gemXRun[i] - game.game.nob_id[gemFrameRun[i]][1],
-                gemYRun[i] - game.game.nob_id[gemFrameRun[i]][2], Graphics.LEFT | Graphics.TOP);
+            g.setClip(gemXRun[i], gemYRun[i], midlet.game.nob_id[gemFrameRun[i]][3], midlet.game.nob_id[gemFrameRun[i]][4]);
+            g.drawImage(midlet.game.char_img, gemXRun[i] - midlet.game.nob_id[gemFrameRun[i]][1],
+                gemYRun[i] - midlet.game.nob_id[gemFrameRun[i]][2], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
 
@@ -1842,25 +1842,25 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
 
         if(spriteStep == 1)
         {
-            g.setClip(diggerSpriteX, diggerSpriteY, game.game.char_l[animFrame][3], game.game.char_l[animFrame][4]);
-            g.drawImage(game.game.char_img, diggerSpriteX - game.game.char_l[animFrame][1],
-                diggerSpriteY - game.game.char_l[animFrame][2], Graphics.LEFT | Graphics.TOP);
+            g.setClip(diggerSpriteX, diggerSpriteY, midlet.game.char_l[animFrame][3], midlet.game.char_l[animFrame][4]);
+            g.drawImage(midlet.game.char_img, diggerSpriteX - midlet.game.char_l[animFrame][1],
+                diggerSpriteY - midlet.game.char_l[animFrame][2], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
         else
             if(spriteStep == 2)
             {
-                g.setClip(diggerSpriteX, diggerSpriteY, game.game.char_r[animFrame][3], game.game.char_r[animFrame][4]);
-                g.drawImage(game.game.char_img, diggerSpriteX - game.game.char_r[animFrame][1],
-                    diggerSpriteY - game.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                g.setClip(diggerSpriteX, diggerSpriteY, midlet.game.char_r[animFrame][3], midlet.game.char_r[animFrame][4]);
+                g.drawImage(midlet.game.char_img, diggerSpriteX - midlet.game.char_r[animFrame][1],
+                    diggerSpriteY - midlet.game.char_r[animFrame][2], Graphics.LEFT | Graphics.TOP);
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
             else
                 if(spriteStep == 3)
                 {
-                    g.setClip(diggerSpriteX, diggerSpriteY, game.game.char_u[animFrame][3], game.game.char_u[animFrame][4]);
-                    g.drawImage(game.game.char_img, diggerSpriteX - game.game.char_u[animFrame][1],
-                        diggerSpriteY - game.game.char_u[animFrame][2], Graphics.LEFT | Graphics.TOP);
+                    g.setClip(diggerSpriteX, diggerSpriteY, midlet.game.char_u[animFrame][3], midlet.game.char_u[animFrame][4]);
+                    g.drawImage(midlet.game.char_img, diggerSpriteX - midlet.game.char_u[animFrame][1],
+                        diggerSpriteY - midlet.game.char_u[animFrame][2], Graphics.LEFT | Graphics.TOP);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
 
@@ -2007,13 +2007,13 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
         {   // left (-6) OK (-21)
             if (state.equals("HOF"))
             {
-                game.hallOfFame = new HallOfFameScreen(game);
-                game.display.setCurrent(game.hallOfFame);
+                midlet.hallOfFame = new HallOfFameScreen(midlet);
+                midlet.display.setCurrent(midlet.hallOfFame);
             }
             else if(state.equals("wannacompete"))
             {
-                game.compete = new CompeteScreen(game);
-                game.display.setCurrent(game.compete);
+                midlet.compete = new CompeteScreen(midlet);
+                midlet.display.setCurrent(midlet.compete);
             }
         }
         else
@@ -2028,7 +2028,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
     /** function to exit the application. */
   final void exitGame ()
   {
-    game.destroyApp (false);
-    game.notifyDestroyed ();
+    midlet.destroyApp (false);
+    midlet.notifyDestroyed ();
   }
 }
