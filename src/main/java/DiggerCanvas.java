@@ -2003,7 +2003,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
 
     public final void keyPressed (int keyCode)
     {
-        if (keyCode == -6 || keyCode == KEY_STAR || keyCode == -21 || keyCode == 21 || keyCode == 42)
+        if (keyCode == -6 || keyCode == KEY_STAR || keyCode == -21 || keyCode == 21)
         {   // left (-6) OK (-21)
             if (state.equals("HOF"))
             {
@@ -2018,7 +2018,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
         }
         else
             // right (-7) BACK (-22)
-            if (keyCode == -7 || keyCode == KEY_POUND || keyCode == -22 || keyCode == 22 || keyCode == 35)
+            if (keyCode == -7 || keyCode == KEY_POUND || keyCode == -22 || keyCode == 22)
             {
                 if (state.equals("diggermenu") || state.equals("intro") || state.equals("instruction") || state.equals("topscore") || state.equals("wannacompete") || state.equals("HOF") || state.equals("about") || state.equals("setcountry"))
                     state = "menu";

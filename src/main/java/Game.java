@@ -607,7 +607,7 @@ public class Game extends Canvas
 	 */
 	public void keyPressed(int keyCode)
 	{
-		if (keyCode == -7 || keyCode == 35 || keyCode == -22 || keyCode == 22)
+		if (keyCode == -7 || keyCode == KEY_POUND || keyCode == -22 || keyCode == 22)
 		{
 			midlet.intro.Menupage = "submenu";
 			midlet.intro.mitem = 0;

@@ -1682,7 +1682,7 @@ public class Intro extends Canvas implements Runnable {
                 break;
             default:
                 // right soft key and '#' lead back to the main menu
-                if (keyCode == -7 || keyCode == 35 || keyCode == -22 || keyCode == 22) {
+                if (keyCode == -7 || keyCode == KEY_POUND || keyCode == -22 || keyCode == 22) {
                     if (Menupage.equals("diggermenu") || Menupage.equals("intro") || Menupage.equals("instruction") || Menupage.equals("topscore") || Menupage.equals("wannacompete") || Menupage.equals("about") || Menupage.equals("setcountry")) {
                         Menupage = "menu";
                     }
@@ -1701,9 +1701,9 @@ public class Intro extends Canvas implements Runnable {
                     if (Menupage.equals("instruction") || Menupage.equals("about") || Menupage.equals("setcountry") || Menupage.equals("wannacompete")) {
                         press = 2;
                     }
-                } else if (keyCode == KEY_NUM6 || keyCode == KEY_NUM6) {
-                } else if (keyCode == KEY_NUM4 || keyCode == KEY_NUM4) {
-                } else if (keyCode == KEY_NUM5 || keyCode == KEY_NUM5) {
+                } else if (keyCode == KEY_NUM6) {
+                } else if (keyCode == KEY_NUM4) {
+                } else if (keyCode == KEY_NUM5) {
                     if (Menupage.equals("diggermenu")) {
                         if (elem4 == 1) {
                             Menupage = "menu";
@@ -1767,12 +1767,12 @@ public class Intro extends Canvas implements Runnable {
                             midlet.game.End();
                         }
                     }
-                } else if (keyCode == KEY_NUM0 || keyCode == KEY_NUM0) {
-                } else if (keyCode == KEY_NUM1 || keyCode == KEY_NUM1) {
-                } else if (keyCode == KEY_NUM3 || keyCode == KEY_NUM3) {
-                } else if (keyCode == KEY_NUM7 || keyCode == KEY_NUM7) {
-                } else if (keyCode == KEY_NUM9 || keyCode == KEY_NUM9) {
-                } else if (keyCode == KEY_NUM2 || keyCode == KEY_NUM2) {
+                } else if (keyCode == KEY_NUM0) {
+                } else if (keyCode == KEY_NUM1) {
+                } else if (keyCode == KEY_NUM3) {
+                } else if (keyCode == KEY_NUM7) {
+                } else if (keyCode == KEY_NUM9) {
+                } else if (keyCode == KEY_NUM2) {
                     if (Menupage.equals("menu")) {
                         mitem--;
                         if (mitem < 0) {
