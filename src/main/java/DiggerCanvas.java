@@ -488,7 +488,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
         else
         {
             introY += 4;
-            if(introY > 360)
+            if(introY > screenHeight)
                 state = "intro";
             g.setColor(0, 0, 0);
             g.fillRect(0, 160, introX + 12, 20);
@@ -1503,9 +1503,9 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                                         }
         g.setClip(0, 0, 900, 900);
         g.setColor(0, 0, 0);
-        g.fillRect(0, 360, 360, 24);
+        g.fillRect(0, screenHeight, screenWidth, 24);
         g.setColor(0, 0, 0);
-        g.fillRect(360, 0, 24, 360);
+        g.fillRect(screenWidth, 0, 24, screenHeight);
   }
 
     /** lose scene animation. */

@@ -377,7 +377,7 @@ public class Intro extends Canvas implements Runnable {
             dgy += 4;
             // Falls 4 px per frame from y 140, so the change comes about 46 frames after the fall
             // starts.
-            if (dgy > 320) {
+            if (dgy > H) {
                 Menupage = "intro";
             }
             g.setColor(0x000000);
@@ -1527,7 +1527,7 @@ public class Intro extends Canvas implements Runnable {
                 ptPressed = true;
             }
         } else if (Menupage.equals("instruction") || Menupage.equals("topscore") || Menupage.equals("about")) {
-            if ((x > 190 && x < 240) && (y > 304 && y < H)) {
+            if ((x > 190 && x < W) && (y > 304 && y < H)) {
                 ptPressed = true;
             }
         } else if (Menupage.equals("wannacompete")) {
