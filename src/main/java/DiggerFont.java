@@ -51,13 +51,10 @@ public class DiggerFont
 	{	
 		try
 		{
-			int iLengthOfString = 0;			
-		
 			// Centering moves x left by half the getLength measure, right alignment by all of it.
 			if(align==FONT_ALIGN_CENTER)
 			{
-				iLengthOfString = getLength(text);				
-				x = x - iLengthOfString/2;		
+				x = x - getLength(text)/2;		
 			}
 			else if(align==FONT_ALIGN_RIGHT)
 			{
@@ -71,7 +68,6 @@ public class DiggerFont
 			for (int i=0;i<length;i++) 
 			{
 				char currentChar = text.charAt(i);
-				char nextChar = text.charAt(i);
 				int pos =-1;
 				int FontX=0;
 				int FontY=FontYPos;
@@ -201,8 +197,6 @@ public class DiggerFont
 				{
 					// Any other character, such as a space, draws nothing and only advances x by 7
 					// px (6 plus the spacing).
-					pos = text.indexOf(currentChar);
-				
 					x+=6+iSpacing;
 				}
 								
@@ -232,7 +226,6 @@ public class DiggerFont
                
                 if(currentChar>='A' && currentChar<='Z')
                 {                     	
-                    int index = str.charAt(i)-'A';		
                     length+=6;
                 }
                 else

@@ -351,8 +351,7 @@ public class Nobbin {
       if(!gm.nobbin_bul_col) {
         gm.nobbin_bul_col = gm.chkrect(g,nobbinx + gm.bgx + 2 ,16 + nobbiny ,12 ,12 , gm.bulx - 5 ,gm.buly - 5 ,12 ,12);
         if(gm.nobbin_bul_col) {
-          PointDisplay ptdis = new PointDisplay(gm.bulx ,gm.buly, 250);
-          gm.vec_pt.addElement(ptdis);
+          gm.vec_pt.addElement(new PointDisplay(gm.bulx ,gm.buly, 250));
           // Move the bullet to 900,900, away from the nobbin, so the same shot is not counted
           // again.
           gm.bulx = 900;gm.buly = 900;
@@ -373,8 +372,7 @@ public class Nobbin {
           // fall ends when the row below the 2×2 body holds 0 or 1; a 250 point display is shown
           // and the nobbin respawns.
           if(nrow>=35 || gm.maze[nrow+2][ncol]==0 || gm.maze[nrow+2][ncol]==1) {
-            PointDisplay ptdis = new PointDisplay(ncol*8+gm.bgx ,16+nrow*8 ,250);
-            gm.vec_pt.addElement(ptdis);
+            gm.vec_pt.addElement(new PointDisplay(ncol*8+gm.bgx ,16+nrow*8 ,250));
             resetNobbin();
           }
         }

@@ -43,13 +43,11 @@ public class RMS
 			{
 				if (scores[i] < scores[j])
 				{
-					int temp = 0;
-					String strtemp = "";
-					temp = scores[i];
+					int temp = scores[i];
 					scores[i] = scores[j];
 					scores[j] = temp;
 					
-					strtemp = names[i];
+					String strtemp = names[i];
 					names[i] = names[j];
 					names[j] = strtemp;
 				}
