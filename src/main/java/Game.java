@@ -43,7 +43,7 @@ public class Game extends Canvas
 	 * (1 left, 2 right, 3 up, 4 down). mcnt counts the steps of the cell move under way.
 	 */
 	int row, col;
-	int charx, chary, dum_chary;
+	int charx, chary, fall_chary;
 	int dir, mdir, ddir;
 	int sp = 4, scnt = 2;
 	int mcnt;
@@ -250,7 +250,7 @@ public class Game extends Canvas
 		col = startcol;
 		charx = bgx + col * 8;
 		chary = row * 8;
-		dum_chary = 0;
+		fall_chary = 0;
 		dir = mdir = mcnt = 0;
 		ddir = 2;
 		sp = 4;
@@ -369,8 +369,8 @@ public class Game extends Canvas
 		{
 			int f[][] = ddir == 1 ? char_l : ddir == 3 ? char_u : ddir == 4 ? char_d : char_r;
 			int id = (gc / 2) % 4;
-			g.setClip(charx, 16 + chary + dum_chary, f[id][3], f[id][4]);
-			g.drawImage(char_img, charx - f[id][1], 16 + chary + dum_chary - f[id][2], Graphics.TOP | Graphics.LEFT);
+			g.setClip(charx, 16 + chary + fall_chary, f[id][3], f[id][4]);
+			g.drawImage(char_img, charx - f[id][1], 16 + chary + fall_chary - f[id][2], Graphics.TOP | Graphics.LEFT);
 			g.setClip(0, 0, W, H);
 		}
 		// The nobbins enter one after another, 60 frames apart.
@@ -449,9 +449,9 @@ public class Game extends Canvas
 		if (lifelost || chardeadflag)
 		{
 			// A digger hit by a bag is carried down the tunnel under it.
-			if (chardeadflag && maze[row + 2 + dum_chary / 8][col] == 2)
+			if (chardeadflag && maze[row + 2 + fall_chary / 8][col] == 2)
 			{
-				dum_chary += 8;
+				fall_chary += 8;
 			}
 			overcnt++;
 			if (overcnt > 20)

@@ -124,7 +124,7 @@ public class GunnyBag
 				// scoring 250 twice. nobbin needs at least 4 entries.
 				if(!gm.nobbin[0].nobbin_gun_col)//for gun collision 
 				{
-					gm.nobbin[0].nobbin_gun_col = gm.chkrect(g, (gm.nobbin[0].nobbinx+gm.bgx), (16+gm.nobbin[0].nobbiny+gm.nobbin[0].dum_nobbiny), 16, 16, ((gucol*8)+gm.bgx+gux+2), 16+(gurow*8+guy), 12, 12);
+					gm.nobbin[0].nobbin_gun_col = gm.chkrect(g, (gm.nobbin[0].nobbinx+gm.bgx), (16+gm.nobbin[0].nobbiny+gm.nobbin[0].fall_nobbiny), 16, 16, ((gucol*8)+gm.bgx+gux+2), 16+(gurow*8+guy), 12, 12);
 					if(gm.nobbin[0].nobbin_gun_col)
 					{
 						gm.nobbin[0].ndeadflag = true;			
@@ -133,7 +133,7 @@ public class GunnyBag
 				}	
 				if(!gm.nobbin[1].nobbin_gun_col)
 				{
-					gm.nobbin[1].nobbin_gun_col = gm.chkrect(g, (gm.nobbin[1].nobbinx+gm.bgx), (16+gm.nobbin[1].nobbiny+gm.nobbin[1].dum_nobbiny), 16, 16, ((gucol*8)+gm.bgx+gux+2), 16+(gurow*8+guy), 12, 12);
+					gm.nobbin[1].nobbin_gun_col = gm.chkrect(g, (gm.nobbin[1].nobbinx+gm.bgx), (16+gm.nobbin[1].nobbiny+gm.nobbin[1].fall_nobbiny), 16, 16, ((gucol*8)+gm.bgx+gux+2), 16+(gurow*8+guy), 12, 12);
 					if(gm.nobbin[1].nobbin_gun_col)
 					{
 						gm.nobbin[1].ndeadflag = true;	
@@ -142,7 +142,7 @@ public class GunnyBag
 				}	
 				if(!gm.nobbin[2].nobbin_gun_col)
 				{
-					gm.nobbin[2].nobbin_gun_col = gm.chkrect(g, (gm.nobbin[2].nobbinx+gm.bgx), (16+gm.nobbin[2].nobbiny+gm.nobbin[2].dum_nobbiny), 16, 16, ((gucol*8)+gm.bgx+gux+2), 16+(gurow*8+guy), 12, 12);
+					gm.nobbin[2].nobbin_gun_col = gm.chkrect(g, (gm.nobbin[2].nobbinx+gm.bgx), (16+gm.nobbin[2].nobbiny+gm.nobbin[2].fall_nobbiny), 16, 16, ((gucol*8)+gm.bgx+gux+2), 16+(gurow*8+guy), 12, 12);
 					if(gm.nobbin[2].nobbin_gun_col)
 					{
 						gm.nobbin[2].ndeadflag = true;
@@ -151,7 +151,7 @@ public class GunnyBag
 				}
 				if(!gm.nobbin[3].nobbin_gun_col)
 				{
-					gm.nobbin[3].nobbin_gun_col = gm.chkrect(g, (gm.nobbin[3].nobbinx+gm.bgx), (16+gm.nobbin[3].nobbiny+gm.nobbin[3].dum_nobbiny), 16, 16, ((gucol*8)+gm.bgx+gux+2), 16+(gurow*8+guy), 12, 12);
+					gm.nobbin[3].nobbin_gun_col = gm.chkrect(g, (gm.nobbin[3].nobbinx+gm.bgx), (16+gm.nobbin[3].nobbiny+gm.nobbin[3].fall_nobbiny), 16, 16, ((gucol*8)+gm.bgx+gux+2), 16+(gurow*8+guy), 12, 12);
 					if(gm.nobbin[3].nobbin_gun_col)
 					{			
 						gm.nobbin[3].ndeadflag = true;	
@@ -161,7 +161,7 @@ public class GunnyBag
 				if(!gm.chardeadflag)
 				{
 					// The latch means one hit costs one life. All direction fields are cleared.
-					gm.chardeadflag = gm.chkrect(g, (gm.charx+2), (16+gm.chary+gm.dum_chary+2), 12, 12, ((gucol*8)+gm.bgx+gux+2), 16+(gurow*8+guy), 12, 12);			
+					gm.chardeadflag = gm.chkrect(g, (gm.charx+2), (16+gm.chary+gm.fall_chary+2), 12, 12, ((gucol*8)+gm.bgx+gux+2), 16+(gurow*8+guy), 12, 12);			
 					if(gm.chardeadflag)
 					{	
 						gm.chardeadflag=true;	

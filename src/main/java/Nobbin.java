@@ -37,8 +37,8 @@ public class Nobbin {
     int hobcnt;
     boolean clear;
     boolean pathfound;
-    int dum_nomvcnt;
-    int dum_nobbiny;
+    int fall_nomvcnt;
+    int fall_nobbiny;
     boolean pathcalflag;
     boolean hobbinconvert;
     int nsp;
@@ -71,8 +71,8 @@ public class Nobbin {
      }
      // Clip to one frame of the shared sprite sheet, then draw the sheet shifted by that frame's
      // offset so only that frame shows. The clip is restored to the full screen afterwards.
-     g.setClip(nobbinx + gm.bgx ,16 + nobbiny + dum_nobbiny ,gm.nob_id[nid][3] ,gm.nob_id[nid][4]);
-     g.drawImage(gm.char_img ,nobbinx + gm.bgx - gm.nob_id[nid][1] ,16 + nobbiny + dum_nobbiny - gm.nob_id[nid][2] ,Graphics.TOP|Graphics.LEFT);
+     g.setClip(nobbinx + gm.bgx ,16 + nobbiny + fall_nobbiny ,gm.nob_id[nid][3] ,gm.nob_id[nid][4]);
+     g.drawImage(gm.char_img ,nobbinx + gm.bgx - gm.nob_id[nid][1] ,16 + nobbiny + fall_nobbiny - gm.nob_id[nid][2] ,Graphics.TOP|Graphics.LEFT);
      g.setClip(0,0,gm.W,gm.H);
    }
 //********************************************************************
@@ -82,8 +82,8 @@ public class Nobbin {
        if(nid>3)
          nid = 0;
      }
-     g.setClip(nobbinx + gm.bgx ,16 + nobbiny + dum_nobbiny ,gm.hob_id_l[nid][3] ,gm.hob_id_l[nid][4]);
-     g.drawImage(gm.char_img ,nobbinx + gm.bgx - gm.hob_id_l[nid][1] ,16 + nobbiny + dum_nobbiny - gm.hob_id_l[nid][2] ,Graphics.TOP|Graphics.LEFT);
+     g.setClip(nobbinx + gm.bgx ,16 + nobbiny + fall_nobbiny ,gm.hob_id_l[nid][3] ,gm.hob_id_l[nid][4]);
+     g.drawImage(gm.char_img ,nobbinx + gm.bgx - gm.hob_id_l[nid][1] ,16 + nobbiny + fall_nobbiny - gm.hob_id_l[nid][2] ,Graphics.TOP|Graphics.LEFT);
      g.setClip(0,0,gm.W,gm.H);
    }
 //********************************************************************
@@ -93,8 +93,8 @@ public class Nobbin {
        if(nid>3)
          nid = 0;
      }
-     g.setClip(nobbinx + gm.bgx ,16 + nobbiny + dum_nobbiny ,gm.hob_id_r[nid][3] ,gm.hob_id_r[nid][4]);
-     g.drawImage(gm.char_img ,nobbinx + gm.bgx - gm.hob_id_r[nid][1] ,16 + nobbiny + dum_nobbiny - gm.hob_id_r[nid][2] ,Graphics.TOP|Graphics.LEFT);
+     g.setClip(nobbinx + gm.bgx ,16 + nobbiny + fall_nobbiny ,gm.hob_id_r[nid][3] ,gm.hob_id_r[nid][4]);
+     g.drawImage(gm.char_img ,nobbinx + gm.bgx - gm.hob_id_r[nid][1] ,16 + nobbiny + fall_nobbiny - gm.hob_id_r[nid][2] ,Graphics.TOP|Graphics.LEFT);
      g.setClip(0,0,gm.W,gm.H);
    }
 //*************************************************************
@@ -331,7 +331,7 @@ public class Nobbin {
       if(!gm.nobin_user_col && !gm.lifelost && !gm.levelover && !gm.chardeadflag) {
         // Both boxes are 12×12, inset 2 pixels from each sprite's top-left. ripflg is set only on
         // this pixel-level catch.
-        gm.nobin_user_col = gm.chkrect(g,nobbinx + gm.bgx + 2 ,16 + nobbiny + dum_nobbiny + 2 ,12 ,12 , gm.charx + 2 ,16 + gm.chary + gm.dum_chary + 2 ,12 ,12);
+        gm.nobin_user_col = gm.chkrect(g,nobbinx + gm.bgx + 2 ,16 + nobbiny + fall_nobbiny + 2 ,12 ,12 , gm.charx + 2 ,16 + gm.chary + gm.fall_chary + 2 ,12 ,12);
         if(gm.nobin_user_col) {
           gm.lifecnt--;
           gm.dir = 0;gm.mdir = 0;gm.ddir = 0;ndir = 0;
@@ -360,14 +360,14 @@ public class Nobbin {
           gm.nobbin_bul_col = false;
         }
       }
-      // Falling drops one cell (8 pixels) per call. It is drawn through the dum_nobbiny offset
+      // Falling drops one cell (8 pixels) per call. It is drawn through the fall_nobbiny offset
       // while nrow advances.
       if(ndeadflag) {
-        dum_nobbiny += 8;
-        dum_nomvcnt++;
-        if(dum_nomvcnt == 1) {
+        fall_nobbiny += 8;
+        fall_nomvcnt++;
+        if(fall_nomvcnt == 1) {
           nrow++;
-          dum_nomvcnt = 0;
+          fall_nomvcnt = 0;
           // nrow>=35 is tested first, so the lookup two rows down is skipped at the limit. The
           // fall ends when the row below the 2×2 body holds 0 or 1; a 250 point display is shown
           // and the nobbin respawns.
@@ -441,7 +441,7 @@ public class Nobbin {
         }
       }
       top=0;pcnt=0;nomvcnt=0;
-      dum_nobbiny = 0;dum_nomvcnt = 0;
+      fall_nobbiny = 0;fall_nomvcnt = 0;
       nobbin_gun_col = false;
    }
 //*****************************************************************************************
