@@ -198,41 +198,41 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
     private int               diggerSpriteY;
 
     // win/lose scene digger path phase.
-    private int               spriteType;
+    private int               diggerSpritePath;
 
     // win/lose scene digger direction, 1- left, 2- right, 3- up.
-    private int               spriteStep;
+    private int               diggerSpriteDir;
 
-    /** digger game success gem array. */
-    private int               gemX[] = { 110, 20, 170, 95, 40, 135, 200, 15, 95, 175, 60, 135, 190, 25, 100 };
+    /** win/lose scene nobbin start x. */
+    private int               nobbinStartX[] = { 110, 20, 170, 95, 40, 135, 200, 15, 95, 175, 60, 135, 190, 25, 100 };
 
-    /** digger game success gem array. */
-    private int               gemY[] = { 300, 330, 330, 350, 370, 380, 370, 410, 410, 410, 440, 440, 450, 460, 470 };
+    /** win/lose scene nobbin start y. */
+    private int               nobbinStartY[] = { 300, 330, 330, 350, 370, 380, 370, 410, 410, 410, 440, 440, 450, 460, 470 };
 
-    /** digger game success gem animation frame array. */
-    private int               gemFrame[] = { 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3 };
+    /** win/lose scene nobbin start direction. */
+    private int               nobbinStartDir[] = { 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3 };
 
-    /** digger game success gem animation step array. */
-    private int               gemStep[]  = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+    /** win/lose scene nobbin start step timer. */
+    private int               nobbinStartTimer[]  = { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 
-    /** digger game success gem animation step array. */
-    private int               gemDelay[] = { 4, 8, 4, 8, 4, 8, 4, 8, 4, 8, 4, 8, 4, 8, 4 };
+    /** win/lose scene nobbin steps before a turn, at the start. */
+    private int               nobbinStartDelay[] = { 4, 8, 4, 8, 4, 8, 4, 8, 4, 8, 4, 8, 4, 8, 4 };
 
-    /** digger game success gem start frame array. */
-    private int               gemStartFrame[] = { 0, 1, 2, 3, 0, 1, 2, 3, 0, 1, 2, 3, 0, 1, 2 };
+    /** win/lose scene nobbin start frame. */
+    private int               nobbinStartFrame[] = { 0, 1, 2, 3, 0, 1, 2, 3, 0, 1, 2, 3, 0, 1, 2 };
 
-    /** digger game success gem run = x array. */
-    private int               gemXRun[] = new int[15];
-    /** digger game success gem run = y array. */
-    private int               gemYRun[] = new int[15];
-    /** digger game success gem run = dir array. */
-    private int               gemDir[] = new int[15];
-    /** digger game success gem run = timer array. */
-    private int               gemTimer[] = new int[15];
-    /** digger game success gem run = delay array. */
-    private int               gemDelayRun[] = new int[15];
-    /** digger game success gem run = frame array. */
-    private int               gemFrameRun[] = new int[15];
+    /** win/lose scene nobbin x. */
+    private int               nobbinX[] = new int[15];
+    /** win/lose scene nobbin y. */
+    private int               nobbinY[] = new int[15];
+    /** win/lose scene nobbin direction. */
+    private int               nobbinDir[] = new int[15];
+    /** win/lose scene nobbin step timer. */
+    private int               nobbinTimer[] = new int[15];
+    /** win/lose scene nobbin steps before a turn. */
+    private int               nobbinDelay[] = new int[15];
+    /** win/lose scene nobbin frame. */
+    private int               nobbinFrame[] = new int[15];
 
     /** lose scene flag that stops the movement. */
     boolean                   stopped;
@@ -353,17 +353,17 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
         {
             diggerSpriteX = 40;
             diggerSpriteY = 900;
-            spriteType = 0;
-            spriteStep = 3;
+            diggerSpritePath = 0;
+            diggerSpriteDir = 3;
             sceneEnded = false;
             for(int i = 0; i < 15; i++)
             {
-                gemXRun[i] = gemX[i];
-                gemYRun[i] = gemY[i];
-                gemDir[i] = gemFrame[i];
-                gemTimer[i] = gemStep[i];
-                gemDelayRun[i] = gemDelay[i];
-                gemFrameRun[i] = gemStartFrame[i];
+                nobbinX[i] = nobbinStartX[i];
+                nobbinY[i] = nobbinStartY[i];
+                nobbinDir[i] = nobbinStartDir[i];
+                nobbinTimer[i] = nobbinStartTimer[i];
+                nobbinDelay[i] = nobbinStartDelay[i];
+                nobbinFrame[i] = nobbinStartFrame[i];
             }
         stopped = false;
         }
@@ -371,17 +371,17 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
         {
             diggerSpriteX = 40;
             diggerSpriteY = 365;
-            spriteType = 0;
-            spriteStep = 3;
+            diggerSpritePath = 0;
+            diggerSpriteDir = 3;
             sceneEnded = false;
             for(int i = 0; i < 15; i++)
             {
-                gemXRun[i] = gemX[i];
-                gemYRun[i] = gemY[i] + 50;
-                gemDir[i] = gemFrame[i];
-                gemTimer[i] = gemStep[i];
-                gemDelayRun[i] = gemDelay[i];
-                gemFrameRun[i] = gemStartFrame[i];
+                nobbinX[i] = nobbinStartX[i];
+                nobbinY[i] = nobbinStartY[i] + 50;
+                nobbinDir[i] = nobbinStartDir[i];
+                nobbinTimer[i] = nobbinStartTimer[i];
+                nobbinDelay[i] = nobbinStartDelay[i];
+                nobbinFrame[i] = nobbinStartFrame[i];
             }
         stopped = false;
         }
@@ -1520,128 +1520,128 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
         {
             if(!stopped)
             {
-                gemTimer[i] ++;
-                if(gemDir[i] == 1)
-                    gemXRun[i] -= 4;
-                else if(gemDir[i] == 2)
-                    gemXRun[i] += 4;
-                else if(gemDir[i] == 3)
-                    gemYRun[i] -= 4;
-                if(gemTimer[i] > gemDelayRun[i])
+                nobbinTimer[i] ++;
+                if(nobbinDir[i] == 1)
+                    nobbinX[i] -= 4;
+                else if(nobbinDir[i] == 2)
+                    nobbinX[i] += 4;
+                else if(nobbinDir[i] == 3)
+                    nobbinY[i] -= 4;
+                if(nobbinTimer[i] > nobbinDelay[i])
                 {
-                    gemTimer[i] = 0;
+                    nobbinTimer[i] = 0;
                     int random1 = random.nextInt ();
                     int random2 = Math.abs (random1 % 2);
     
                     if(random2 == 0)
-                        gemDelayRun[i] = 4;
+                        nobbinDelay[i] = 4;
                     else if(random2 == 1)
-                        gemDelayRun[i] = 8;
-                    if((gemDir[i] == 1) || (gemDir[i] == 2))
-                        gemDir[i] = 3;
+                        nobbinDelay[i] = 8;
+                    if((nobbinDir[i] == 1) || (nobbinDir[i] == 2))
+                        nobbinDir[i] = 3;
                     else
-                        if(gemDir[i] == 3)
+                        if(nobbinDir[i] == 3)
                         {
                             random1 = random.nextInt ();
                             random2 = Math.abs (random1 % 2);
-                            gemDir[i] = random2 + 1;
+                            nobbinDir[i] = random2 + 1;
                         }
                 }
     
-                if(gemYRun[i] < 85)
+                if(nobbinY[i] < 85)
                     stopped = true;
             }
     
             if(frameCounter % 4 == 0)
-                gemFrameRun[i] ++;
-            if(gemFrameRun[i] > 3)
-                gemFrameRun[i] = 0;
+                nobbinFrame[i] ++;
+            if(nobbinFrame[i] > 3)
+                nobbinFrame[i] = 0;
     
-            g.setClip(gemXRun[i], gemYRun[i], midlet.game.nob_id[gemFrameRun[i]][3], midlet.game.nob_id[gemFrameRun[i]][4]);
-            g.drawImage(midlet.game.char_img, gemXRun[i] - midlet.game.nob_id[gemFrameRun[i]][1],
-                gemYRun[i] - midlet.game.nob_id[gemFrameRun[i]][2], Graphics.LEFT | Graphics.TOP);
+            g.setClip(nobbinX[i], nobbinY[i], midlet.game.nob_id[nobbinFrame[i]][3], midlet.game.nob_id[nobbinFrame[i]][4]);
+            g.drawImage(midlet.game.char_img, nobbinX[i] - midlet.game.nob_id[nobbinFrame[i]][1],
+                nobbinY[i] - midlet.game.nob_id[nobbinFrame[i]][2], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
 
         g.translate(-60, 0);
-        if(spriteType == 0)
+        if(diggerSpritePath == 0)
         {
             diggerSpriteY -= 6;
             if(diggerSpriteY < 285)
             {
                 diggerSpriteY = 285;
-                spriteType = 1;
-                spriteStep = 2;
+                diggerSpritePath = 1;
+                diggerSpriteDir = 2;
             }
         }
         else
-            if(spriteType == 1)
+            if(diggerSpritePath == 1)
             {
                 diggerSpriteX += 6;
                 if(diggerSpriteX > 175)
                 {
                     diggerSpriteX = 175;
-                    spriteType = 2;
-                    spriteStep = 3;
+                    diggerSpritePath = 2;
+                    diggerSpriteDir = 3;
                 }
             }
             else
-                if(spriteType == 2)
+                if(diggerSpritePath == 2)
                 {
                     diggerSpriteY -= 6;
                     if(diggerSpriteY < 200)
                     {
                         diggerSpriteY = 200;
-                        spriteType = 3;
-                        spriteStep = 1;
+                        diggerSpritePath = 3;
+                        diggerSpriteDir = 1;
                     }
                 }
                 else
-                    if(spriteType == 3)
+                    if(diggerSpritePath == 3)
                     {
                         diggerSpriteX -= 6;
                         if(diggerSpriteX < 85)
                         {
                             diggerSpriteX = 85;
-                            spriteType = 4;
-                            spriteStep = 3;
+                            diggerSpritePath = 4;
+                            diggerSpriteDir = 3;
                         }
                     }
                     else
-                        if(spriteType == 4)
+                        if(diggerSpritePath == 4)
                         {
                             diggerSpriteY -= 6;
                             if(diggerSpriteY < 120)
                             {
                                 diggerSpriteY = 120;
-                                spriteType = 5;
-                                spriteStep = 2;
+                                diggerSpritePath = 5;
+                                diggerSpriteDir = 2;
                             }
                         }
                         else
-                            if(spriteType == 5)
+                            if(diggerSpritePath == 5)
                             {
                                 diggerSpriteX += 6;
                                 if(diggerSpriteX > 130)
                                 {
                                     diggerSpriteX = 130;
-                                    spriteType = 6;
-                                    spriteStep = 3;
+                                    diggerSpritePath = 6;
+                                    diggerSpriteDir = 3;
                                 }
                             }
                             else
-                                if(spriteType == 6)
+                                if(diggerSpritePath == 6)
                                 {
                                     diggerSpriteY -= 6;
                                     if(diggerSpriteY < 50)
                                     {
                                         diggerSpriteY = 50;
-                                        spriteType = 7;
-                                        spriteStep = 2;
+                                        diggerSpritePath = 7;
+                                        diggerSpriteDir = 2;
                                     }
                                 }
                                 else
-                                    if(spriteType == 7)
+                                    if(diggerSpritePath == 7)
                                     {
                                         diggerSpriteX += 6;
                                     }
@@ -1651,7 +1651,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
         if (animFrame > 3)
             animFrame = 0;
 
-        if(spriteStep == 1)
+        if(diggerSpriteDir == 1)
         {
             g.setClip(diggerSpriteX, diggerSpriteY, midlet.game.char_l[animFrame][3], midlet.game.char_l[animFrame][4]);
             g.drawImage(midlet.game.char_img, diggerSpriteX - midlet.game.char_l[animFrame][1],
@@ -1659,7 +1659,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             g.setClip(0, 0, screenWidth, screenHeight);
         }
         else
-            if(spriteStep == 2)
+            if(diggerSpriteDir == 2)
             {
                 g.setClip(diggerSpriteX, diggerSpriteY, midlet.game.char_r[animFrame][3], midlet.game.char_r[animFrame][4]);
                 g.drawImage(midlet.game.char_img, diggerSpriteX - midlet.game.char_r[animFrame][1],
@@ -1667,7 +1667,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
             else
-                if(spriteStep == 3)
+                if(diggerSpriteDir == 3)
                 {
                     g.setClip(diggerSpriteX, diggerSpriteY, midlet.game.char_u[animFrame][3], midlet.game.char_u[animFrame][4]);
                     g.drawImage(midlet.game.char_img, diggerSpriteX - midlet.game.char_u[animFrame][1],
@@ -1689,150 +1689,150 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
         int i;
         for(i = 0; i < 15; i++)
         {
-            if(gemYRun[i] > 50)
+            if(nobbinY[i] > 50)
             {
-                gemTimer[i] ++;
-                if(gemDir[i] == 1)
-                    gemXRun[i] -= 4;
-                else if(gemDir[i] == 2)
-                    gemXRun[i] += 4;
-                else if(gemDir[i] == 3)
-                    gemYRun[i] -= 4;
+                nobbinTimer[i] ++;
+                if(nobbinDir[i] == 1)
+                    nobbinX[i] -= 4;
+                else if(nobbinDir[i] == 2)
+                    nobbinX[i] += 4;
+                else if(nobbinDir[i] == 3)
+                    nobbinY[i] -= 4;
 
-                if(gemTimer[i] > gemDelayRun[i])
+                if(nobbinTimer[i] > nobbinDelay[i])
                 {
-                    gemTimer[i] = 0;
+                    nobbinTimer[i] = 0;
                     int random1 = random.nextInt ();
                     int random2 = Math.abs (random1 % 2);
 
                     if(random2 == 0)
-                        gemDelayRun[i] = 4;
+                        nobbinDelay[i] = 4;
                     else if(random2 == 1)
-                        gemDelayRun[i] = 8;
-                    if((gemDir[i] == 1) || (gemDir[i] == 2))
-                        gemDir[i] = 3;
+                        nobbinDelay[i] = 8;
+                    if((nobbinDir[i] == 1) || (nobbinDir[i] == 2))
+                        nobbinDir[i] = 3;
                     else
-                        if(gemDir[i] == 3)
+                        if(nobbinDir[i] == 3)
                         {
                             random1 = random.nextInt ();
                             random2 = Math.abs (random1 % 2);
-                            gemDir[i] = random2 + 1;
+                            nobbinDir[i] = random2 + 1;
                         }
                 }
             }
             else
-                if(gemYRun[i] <= 50)
+                if(nobbinY[i] <= 50)
                 {
-                    gemYRun[i] = 50;
-                    if(gemXRun[i] < screenWidth / 2)
-                        gemDir[i] = 1;
-                    else if(gemXRun[i] >= screenWidth / 2)
-                        gemDir[i] = 2;
-                    if(gemDir[i] == 1)
-                        gemXRun[i] -= 4;
-                    else if(gemDir[i] == 2)
-                        gemXRun[i] += 4;
+                    nobbinY[i] = 50;
+                    if(nobbinX[i] < screenWidth / 2)
+                        nobbinDir[i] = 1;
+                    else if(nobbinX[i] >= screenWidth / 2)
+                        nobbinDir[i] = 2;
+                    if(nobbinDir[i] == 1)
+                        nobbinX[i] -= 4;
+                    else if(nobbinDir[i] == 2)
+                        nobbinX[i] += 4;
                 }
 
             if(frameCounter % 4 == 0)
-                gemFrameRun[i] ++;
-            if(gemFrameRun[i] > 3)
-                gemFrameRun[i] = 0;
+                nobbinFrame[i] ++;
+            if(nobbinFrame[i] > 3)
+                nobbinFrame[i] = 0;
 
-            g.setClip(gemXRun[i], gemYRun[i], midlet.game.nob_id[gemFrameRun[i]][3], midlet.game.nob_id[gemFrameRun[i]][4]);
-            g.drawImage(midlet.game.char_img, gemXRun[i] - midlet.game.nob_id[gemFrameRun[i]][1],
-                gemYRun[i] - midlet.game.nob_id[gemFrameRun[i]][2], Graphics.LEFT | Graphics.TOP);
+            g.setClip(nobbinX[i], nobbinY[i], midlet.game.nob_id[nobbinFrame[i]][3], midlet.game.nob_id[nobbinFrame[i]][4]);
+            g.drawImage(midlet.game.char_img, nobbinX[i] - midlet.game.nob_id[nobbinFrame[i]][1],
+                nobbinY[i] - midlet.game.nob_id[nobbinFrame[i]][2], Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
 
         g.translate(-60, 0);
         if(!sceneEnded)
         {
-            if(spriteType == 0)
+            if(diggerSpritePath == 0)
             {
                 diggerSpriteY -= 6;
                 if(diggerSpriteY < 285)
                 {
                     diggerSpriteY = 285;
-                    spriteType = 1;
-                    spriteStep = 2;
+                    diggerSpritePath = 1;
+                    diggerSpriteDir = 2;
                 }
             }
             else
-                if(spriteType == 1)
+                if(diggerSpritePath == 1)
                 {
                     diggerSpriteX += 6;
                     if(diggerSpriteX > 175)
                     {
                         diggerSpriteX = 175;
-                        spriteType = 2;
-                        spriteStep = 3;
+                        diggerSpritePath = 2;
+                        diggerSpriteDir = 3;
                     }
                 }
                 else
-                    if(spriteType == 2)
+                    if(diggerSpritePath == 2)
                     {
                         diggerSpriteY -= 6;
                         if(diggerSpriteY < 200)
                         {
                             diggerSpriteY = 200;
-                            spriteType = 3;
-                            spriteStep = 1;
+                            diggerSpritePath = 3;
+                            diggerSpriteDir = 1;
                         }
                     }
                     else
-                        if(spriteType == 3)
+                        if(diggerSpritePath == 3)
                         {
                             diggerSpriteX -= 6;
                             if(diggerSpriteX < 85)
                             {
                                 diggerSpriteX = 85;
-                                spriteType = 4;
-                                spriteStep = 3;
+                                diggerSpritePath = 4;
+                                diggerSpriteDir = 3;
                             }
                         }
                         else
-                            if(spriteType == 4)
+                            if(diggerSpritePath == 4)
                             {
                                 diggerSpriteY -= 6;
                                 if(diggerSpriteY < 120)
                                 {
                                     diggerSpriteY = 120;
-                                    spriteType = 5;
-                                    spriteStep = 2;
+                                    diggerSpritePath = 5;
+                                    diggerSpriteDir = 2;
                                 }
                             }
                             else
-                                if(spriteType == 5)
+                                if(diggerSpritePath == 5)
                                 {
                                     diggerSpriteX += 6;
                                     if(diggerSpriteX > 130)
                                     {
                                         diggerSpriteX = 130;
-                                        spriteType = 6;
-                                        spriteStep = 3;
+                                        diggerSpritePath = 6;
+                                        diggerSpriteDir = 3;
                                     }
                                 }
                                 else
-                                    if(spriteType == 6)
+                                    if(diggerSpritePath == 6)
                                     {
                                         diggerSpriteY -= 6;
                                         if(diggerSpriteY < 50)
                                         {
                                             diggerSpriteY = 55;
-                                            spriteType = 7;
-                                            spriteStep = 2;
+                                            diggerSpritePath = 7;
+                                            diggerSpriteDir = 2;
                                         }
                                     }
                                     else
-                                        if(spriteType == 7)
+                                        if(diggerSpritePath == 7)
                                         {
                                             diggerSpriteX += 6;
                                         }
                 if(diggerSpriteY < 100)
                 {
                     sceneEnded = true;
-                    spriteStep = 2;
+                    diggerSpriteDir = 2;
                 }
         }
         if (frameCounter % 2 == 0)
@@ -1840,7 +1840,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
         if (animFrame > 3)
             animFrame = 0;
 
-        if(spriteStep == 1)
+        if(diggerSpriteDir == 1)
         {
             g.setClip(diggerSpriteX, diggerSpriteY, midlet.game.char_l[animFrame][3], midlet.game.char_l[animFrame][4]);
             g.drawImage(midlet.game.char_img, diggerSpriteX - midlet.game.char_l[animFrame][1],
@@ -1848,7 +1848,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
             g.setClip(0, 0, screenWidth, screenHeight);
         }
         else
-            if(spriteStep == 2)
+            if(diggerSpriteDir == 2)
             {
                 g.setClip(diggerSpriteX, diggerSpriteY, midlet.game.char_r[animFrame][3], midlet.game.char_r[animFrame][4]);
                 g.drawImage(midlet.game.char_img, diggerSpriteX - midlet.game.char_r[animFrame][1],
@@ -1856,7 +1856,7 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
                 g.setClip(0, 0, screenWidth, screenHeight);
             }
             else
-                if(spriteStep == 3)
+                if(diggerSpriteDir == 3)
                 {
                     g.setClip(diggerSpriteX, diggerSpriteY, midlet.game.char_u[animFrame][3], midlet.game.char_u[animFrame][4]);
                     g.drawImage(midlet.game.char_img, diggerSpriteX - midlet.game.char_u[animFrame][1],
