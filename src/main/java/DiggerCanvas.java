@@ -134,14 +134,14 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
     /** digger animation frame. */
     private int               animFrame;
 
-    /** loading screen intro banner position. */
-    private int               introBannerX = 20, introBannerY = 160;
+    /** loading screen bag position. */
+    private int               bagX = 20, bagY = 160;
 
     /** frame number for counting the animation steps. */
     private int               frameCounter = 0;
 
-    /** flag set once the loading screen banner has landed. */
-    private boolean           bannerDone;
+    /** flag set once the loading screen bag has landed. */
+    private boolean           bagLanded;
 
     /** digger intro screen model runner digger animation step. */
     private int               introStep;
@@ -500,28 +500,28 @@ public final class DiggerCanvas extends GameCanvas implements Runnable
 
         if(introY < 310)
         {
-            if(introBannerX < 290)
-                introBannerX += 2;
+            if(bagX < 290)
+                bagX += 2;
             else
-                if(introBannerY < 305)
+                if(bagY < 305)
                 {
-                    introBannerY += 8;
-                    if(introBannerY >= 305)
+                    bagY += 8;
+                    if(bagY >= 305)
                     {
-                        introBannerY = 305;
-                        bannerDone = true;
+                        bagY = 305;
+                        bagLanded = true;
                     }
                 }
-            if(!bannerDone)
+            if(!bagLanded)
             {
-                g.drawImage(midlet.game.bag[0], introBannerX, introBannerY, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(midlet.game.bag[0], bagX, bagY, Graphics.LEFT | Graphics.TOP);
             }
             else
-                if(bannerDone)
+                if(bagLanded)
                     if (frameCounter % 6 < 3)
-                        g.drawImage(midlet.game.bag[4], introBannerX, introBannerY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(midlet.game.bag[4], bagX, bagY, Graphics.LEFT | Graphics.TOP);
                     else
-                        g.drawImage(midlet.game.bag[5], introBannerX, introBannerY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(midlet.game.bag[5], bagX, bagY, Graphics.LEFT | Graphics.TOP);
         }
     }
 
